@@ -1,0 +1,24 @@
+package com.ralterix.bc.detail
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.detail.ManeuverGuideRegistry
+import detail.SubjectDetailScreen
+import com.gyf.immersionbar.ImmersionBar
+
+class SubjectDetailActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ImmersionBar.i0(this).o(true).d0(true).E()
+
+        // A missing "title" extra falls back to "未知", and that string is still used as the guide
+        // lookup key.
+        val title = intent.getStringExtra("title") ?: "未知"
+        val info = ManeuverGuideRegistry.getGuide(title)
+
+        setContent {
+            SubjectDetailScreen(info) { finish() }
+        }
+    }
+}

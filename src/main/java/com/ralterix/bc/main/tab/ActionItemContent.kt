@@ -1,0 +1,18 @@
+package com.ralterix.bc.main.tab
+
+internal class ActionItemContent(
+    private val first: Int,
+    private val second: Int,
+    private val dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    @androidx.compose.runtime.Composable
+    fun renderActions(scope: androidx.compose.foundation.lazy.LazyItemScope) {
+        // Keyed on dialogVisible, this reuses one SetTrueAction until the state object changes,
+        // which keeps the callback stable.
+        ReviewPlanCard(
+            first,
+            second,
+            androidx.compose.runtime.remember(dialogVisible) { SetTrueAction(dialogVisible) },
+        )
+    }
+}

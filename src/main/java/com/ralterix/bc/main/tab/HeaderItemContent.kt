@@ -1,0 +1,14 @@
+package com.ralterix.bc.main.tab
+
+/**
+ * Holds the banner arguments so the lazy item lambda can render them.
+ */
+internal class HeaderItemContent(
+    private val first: Int,
+    private val second: Int,
+) {
+    @androidx.compose.runtime.Composable
+    fun renderHeader(scope: androidx.compose.foundation.lazy.LazyItemScope) {
+        WrongBannerCard(first, second)
+    }
+}

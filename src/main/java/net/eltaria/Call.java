@@ -1,0 +1,18 @@
+package net.eltaria;
+
+public interface Call extends Cloneable {
+    Response execute();
+
+    /**
+     * The outcome is reported later through the given Callback.
+     */
+    void enqueue(Callback responseCallback);
+
+    void cancel();
+
+    boolean isCanceled();
+
+    interface Factory {
+        Call newCall(Request request);
+    }
+}

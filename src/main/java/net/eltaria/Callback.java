@@ -1,0 +1,12 @@
+package net.eltaria;
+
+import java.io.IOException;
+
+/**
+ * Receives the result of Call.enqueue: an IOException or a Response.
+ */
+public interface Callback {
+    void onFailure(Call call, IOException e);
+
+    void onResponse(Call call, Response response);
+}
