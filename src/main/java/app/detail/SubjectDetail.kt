@@ -45,7 +45,7 @@ fun SubjectDetailScreen(
         topBar = {
             TopAppBar(
                 onBackClick = onBack,
-                title = detailData.title
+                title = detailData.name
 
             )
         },
@@ -61,7 +61,7 @@ fun SubjectDetailScreen(
 
 
             // 步骤部分
-            detailData.steps.forEach { step ->
+            detailData.stepSections.forEach { step ->
                 item {
                     // Each step is its own lazy item, so steps are only composed as they scroll
                     // into view.
@@ -78,7 +78,7 @@ fun SubjectDetailScreen(
             }
 
             // 底部图片
-            detailData.bottomImageRes?.let { resId ->
+            detailData.detailImageRes?.let { resId ->
                 item {
                     // The spacer shares the image's lazy item, so the 16dp gap scrolls with the
                     // image and appears only when an image exists.
@@ -179,7 +179,7 @@ fun StepSectionCard(stepSection: ManeuverSection) {
             ) {
                 // Each detail string is its own paragraph; an empty list still draws the card with
                 // only its 17dp top and bottom padding.
-                stepSection.details.forEach { detail ->
+                stepSection.items.forEach { detail ->
                     Text(
                         text = detail,
                         modifier = Modifier

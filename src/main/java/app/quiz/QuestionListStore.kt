@@ -1,5 +1,7 @@
 package app.quiz
 
+import com.ralterix.bc.data.model.QuestionItem
+
 /**
  * Keeps a question list and a wrong list per subject. Every type other than 1 reads and writes the
  * four slots. Lists are held as passed in, not copied here.

@@ -1,5 +1,7 @@
 package app.quiz
 
+import com.ralterix.bc.data.model.QuestionItem
+
 object QuizState {
     var questions: List<QuestionItem> = emptyList()
     var currentIndex: Int = 1

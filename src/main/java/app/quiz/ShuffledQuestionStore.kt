@@ -1,5 +1,7 @@
 package app.quiz
 
+import com.ralterix.bc.data.model.QuestionItem
+
 object ShuffledQuestionStore {
     private var shuffledOne: List<QuestionItem> = emptyList()
     private var shuffledFour: List<QuestionItem> = emptyList()

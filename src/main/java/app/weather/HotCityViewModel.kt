@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.base.weatherlib.bean.WlCitys
 import com.base.weatherlib.bean.WlSearchCityBean
 import com.google.gson.Gson
 import java.io.BufferedReader
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class HotCityViewModel(application: Application) : AndroidViewModel(application) {
     val cityBean = MutableLiveData<WlSearchCityBean>()
-    val hotCity = MutableLiveData<String>()
+    val hotCity = MutableLiveData<List<WlCitys>>()
     val error = MutableLiveData<Exception>()
     private fun readAssetText(fileName: String): String {
         val builder = StringBuilder()
@@ -44,9 +45,9 @@ class HotCityViewModel(application: Application) : AndroidViewModel(application)
                     json,
                     WlSearchCityBean::class.java
                 )
-                cityBean.i(bean)
+                cityBean.value = bean
             } catch (e: Exception) {
-                error.i(e)
+                error.value = e
             }
         }
     }

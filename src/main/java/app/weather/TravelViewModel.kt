@@ -43,7 +43,7 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
 
 
     private fun fetchAirQuality(location: CityLocation) {
-        WeatherRepository.instance.getAirQuality(
+        WeatherRepository.getAirQuality(
             location.id,
             object : WeatherRepository.AirListener {
                 override fun onFailure() {
@@ -58,7 +58,7 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun fetchForecast(location: CityLocation) {
-        WeatherRepository.instance.getForecast(
+        WeatherRepository.getForecast(
             location.id,
             object : WeatherRepository.ForecastListener {
                 override fun onFailure() {
@@ -138,7 +138,7 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
             // This is cleared before the query answers, so a failed lookup is not retried for the
             // same city.
             loading.value = false
-            WeatherRepository.instance.queryCity(
+            WeatherRepository.queryCity(
                 cityBean.cityName,
                 object : WeatherRepository.CityListener {
                     override fun onFailure() {
@@ -167,7 +167,7 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
                     date = item.fxDate,
                     dateLabel = item.fxDate.substringAfter("-").replace("-", "/"),
                     dayLabel = RelativeDayFormatter.formatDayLabel(index, item.fxDate),
-                    icon = WeatherRepository.instance.getSmallIconRes(item.textDay),
+                    icon = WeatherRepository.getSmallIconRes(item.textDay),
                     temperatureRange = "${item.tempMax}°/${item.tempMin}°",
                     tempMax = item.tempMax,
                     tempMin = item.tempMin,

@@ -44,15 +44,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dorvidex.ExamCountdownDialog
+import app.dorvidex.show
 import app.dorvidex.TipDetailDialog
 import app.quiz.QuestionListStore
-import app.quiz.QuizQuestion
 import app.storage.AnswerRecordStore
 import app.storage.ExamCountdownStore
 import app.storage.PracticeStatsStore
 import coil.compose.AsyncImage
 import com.ralterix.bc.R
+import com.ralterix.bc.data.model.QuestionItem
 import com.ralterix.bc.practice.type.QuestionTypeActivity
 import com.ralterix.bc.viewmodel.MemorizationTip
 import quiz.AppColors
@@ -203,7 +203,7 @@ fun PracticeCard(
 @Composable
 fun SubjectTheoryPage(
     title: String,
-    questions: List<QuizQuestion>,
+    questions: List<QuestionItem>,
     subjectType: Int = 1,
     tips: List<MemorizationTip> = emptyList(),
     onSequentialPractice: (() -> Unit)? = null,
@@ -230,7 +230,7 @@ fun SubjectTheoryPage(
 
 @Composable
 fun TheoryItemCard(
-    questions: List<QuizQuestion> = emptyList(),
+    questions: List<QuestionItem> = emptyList(),
     subjectType: Int = 1,
     onSequentialPractice: (() -> Unit)? = null,
     onExamClick: (() -> Unit)? = null,
@@ -245,8 +245,8 @@ fun TheoryItemCard(
     var examData by remember { mutableStateOf(ExamCountdownStore.getSubjectDays(subjectType)) }
     var showDialog by remember { mutableStateOf(false) }
     val totalQuestions = questions.size
-    val doneCount = record.getDoneQuestions()
-    val doneCorrect = record.getCorrectCount()
+    val doneCount = record.doneQuestions
+    val doneCorrect = record.correctCount
 
     // Zero questions gives 0 instead of dividing by zero. For example, 150 done out of 500 is 0.3,
     // shown as 30%.
@@ -257,8 +257,6 @@ fun TheoryItemCard(
 
     // 统计数据
     val progressText = "$doneCount/$totalQuestions"
-    // This call runs on every recomposition.
-    AnswerRecordStore.getStats(subjectType).getCount()
     // Score and duration are keyed on subjectType, so they are read once per subject. They are not
     // re-read while the same subject stays composed.
     val score = remember(subjectType) { PracticeStatsStore.getScore(subjectType) }
@@ -275,9 +273,9 @@ fun TheoryItemCard(
     if (showDialog) {
         // This dialog opens in its own window, so its place in the tree does not affect the card
         // layout below.
-        ExamCountdownDialog(
-            subjectType = subjectType,
-            currentDays = examData,
+        show(
+            subject = subjectType,
+            initialDays = examData,
             onConfirm = { days ->
                 examData = days
                 ExamCountdownStore.setSubjectDays(subjectType, days)

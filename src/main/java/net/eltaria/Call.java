@@ -1,5 +1,8 @@
 package net.eltaria;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Call extends Cloneable {
     Response execute();
 

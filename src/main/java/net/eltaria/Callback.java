@@ -1,6 +1,7 @@
 package net.eltaria;
 
 import java.io.IOException;
+import okhttp3.Response;
 
 /**
  * Receives the result of Call.enqueue: an IOException or a Response.

@@ -1,5 +1,8 @@
 package net.eltaria;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Interceptor {
     Response intercept(Chain chain);
 

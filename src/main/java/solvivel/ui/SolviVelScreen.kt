@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import app.dorvidex.DorviDexDialog
-import dorvidex.getRules
+import app.dorvidex.rules
 
 import app.storage.AnswerRecordStore
 import app.storage.LabelFormatter
@@ -30,11 +30,11 @@ import app.storage.PracticeStats
 
 import com.ralterix.bc.data.model.QuestionItem
 
-import practice.PageContainer
-import practice.PracticeBottomButton
+import practice.ui.pageContainer
+import practice.ui.practiceBottomButton
 import practice.ui.PracticeResultPage
 import practice.ui.PracticeTopBar
-import practice.ProgressInfo
+import practice.ui.progressInfo
 import practice.ui.QuestionDisplay
 
 import quiz.isAnswerCorrect
@@ -79,20 +79,20 @@ fun SolviVelScreen(
         // Any subjectType other than 1 gets the second label.
         val subjectName = if (subjectType == 1) "科目一" else "科目四"
         DorviDexDialog(
-            subjectName = "$subjectName 错题练习",
-            rules = getRules(),
-            confirmText = "开始练习",
-            cancelText = "退出练习",
-            onConfirm = { showDialog = false },
+            title = "$subjectName 错题练习",
+            items = rules,
+            startText = "开始练习",
+            exitText = "退出练习",
+            onStart = { showDialog = false },
             onDismiss = {},
-            onBack = onBack
+            onExit = onBack
         )
         // Returning keeps the practice page from drawing under the dialog. Its onDismiss does
         // nothing, so only confirm or back closes it.
         return
     }
 
-    PageContainer(
+    pageContainer(
         topBar = {
             PracticeTopBar(
                 title = "${if (subjectType == 1) "科目一" else "科目四"} 错题练习",
@@ -103,9 +103,9 @@ fun SolviVelScreen(
         if (currentQuestion == null) {
             // 结果页面
             PracticeResultPage(
-                totalQuestions = questions.size,
-                correctCount = correctCount,
-                wrongCount = wrongCount,
+                total = questions.size,
+                correct = correctCount,
+                wrong = wrongCount,
                 title = "错题练习完成",
                 onBack = onBack
             )
@@ -185,22 +185,22 @@ fun SolviVelScreen(
                 }
 
                 // 底部按钮
-                PracticeBottomButton(
-                    currentIndex = currentIndex,
-                    totalQuestions = questions.size,
-                    answered = answered,
+                practiceBottomButton(
+                    index = currentIndex,
+                    total = questions.size,
+                    enabled = answered,
                     onNext = {
                         currentIndex++
                         selectedAnswerIds = setOf()
                         answered = false
                     },
-                    onFinish = onBack
+                    onComplete = { currentIndex = questions.size }
                 )
 
                 // 进度信息
-                ProgressInfo(
-                    currentIndex = currentIndex,
-                    totalQuestions = questions.size,
+                progressInfo(
+                    index = currentIndex,
+                    total = questions.size,
                     title = "错题练习"
                 )
             }
@@ -220,11 +220,11 @@ private fun WrongQuestionContent(
     // set.
     QuestionDisplay(
         question = question,
-        selectedAnswerIds = selectedAnswerIds,
-        answered = answered,
-        onAnswerSelected = onAnswerSelected,
+        selectedOptions = selectedAnswerIds,
+        submitted = answered,
+        onOptionSelected = onAnswerSelected,
         onConfirm = onConfirm,
-        showAnswerStatus = true,
+        showExplanation = true,
         modifier = Modifier
     )
 }

@@ -35,11 +35,12 @@ import res.IconRes
 import app.storage.AnswerRecord
 import app.storage.AnswerRecordStore
 import app.dorvidex.DorviDexDialog
-import practice.ui.PracticeComposables
+import practice.ui.pageContainer
+import practice.ui.practiceBottomButton
 import practice.ui.PracticeResultPage
 import practice.ui.PracticeTopBar
-import practice.questionDisplay
-import quiz.AnswerChecker
+import practice.ui.QuestionDisplay
+import quiz.isAnswerCorrect
 import quiz.AppColors
 
 @Composable
@@ -55,9 +56,9 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
     var selectedOptions by remember { mutableStateOf(emptySet<Int>()) }
     var answered by remember { mutableStateOf(false) }
     // Counters start from the saved record, so a resumed session keeps adding to earlier totals
-    // rather than starting from zero.
-    var correctCount by remember { mutableStateOf(record.correctCount) }
-    var wrongCount by remember { mutableStateOf(record.wrongCount) }
+    // rather than starting from zero; a finished set starts again from zero.
+    var correctCount by remember { mutableStateOf(if (record.doneQuestions >= questions.size) 0 else record.correctCount) }
+    var wrongCount by remember { mutableStateOf(if (record.doneQuestions >= questions.size) 0 else record.wrongCount) }
     var showResult by remember { mutableStateOf(false) }
 
     // Runs on first composition and on every index change, clearing the per-question state. onNext
@@ -76,17 +77,17 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
     if (showIntro) {
         DorviDexDialog(
             title = (if (subjectType == 1) "科目一" else "科目四") + " 随机练习",
-            rules = listOf(
+            items = listOf(
                 "题目随机抽取，每次练习顺序不同",
                 "练习过程中可随时退出，进度自动保存",
                 "答完所有题目后自动完成",
                 "加油，祝你一次通过！"
             ),
-            confirmText = "开始答题", cancelText = "退出答题",
-            onConfirm = { showIntro = false }, onCancel = {}, onBack = onBack
+            startText = "开始答题", exitText = "退出答题",
+            onStart = { showIntro = false }, onDismiss = {}, onExit = onBack
         )
     } else {
-        PracticeComposables.pageContainer(
+        pageContainer(
             topBar = {
                 PracticeTopBar(
                     if (subjectType == 1) "科目一 随机练习" else "科目四 随机练习",
@@ -97,7 +98,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                 if (currentQuestion == null) {
                     // Restart clears the stored record as well as the in-memory counters.
                     // Otherwise a later exit would save totals from the finished run.
-                    PracticeResultPage(questions.size, correctCount, wrongCount, "随机练习完成", onRestart = {
+                    PracticeResultPage(questions.size, correctCount, wrongCount, "随机练习完成", onRetry = {
                         currentIndex = 0; correctCount = 0; wrongCount = 0
                         selectedOptions = emptySet(); answered = false; showResult = false
                         AnswerRecordStore.clearRandomRecord(subjectType)
@@ -136,7 +137,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                                         // Counters change before saveAnswer so the stored totals
                                         // include this answer. The answered guard above keeps a
                                         // second tap from counting twice.
-                                        if (AnswerChecker.isAnswerCorrect(currentQuestion, selectedOptions)) correctCount++ else wrongCount++
+                                        if (isAnswerCorrect(currentQuestion, selectedOptions)) correctCount++ else wrongCount++
                                         saveAnswer(subjectType, currentQuestion, selectedOptions, currentIndex, correctCount, wrongCount)
                                         answered = true; showResult = true
                                     }
@@ -144,7 +145,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                             },
                             onJudge = {
                                 if (!answered) {
-                                    if (AnswerChecker.isAnswerCorrect(currentQuestion, selectedOptions)) correctCount++ else wrongCount++
+                                    if (isAnswerCorrect(currentQuestion, selectedOptions)) correctCount++ else wrongCount++
                                     saveAnswer(subjectType, currentQuestion, selectedOptions, currentIndex, correctCount, wrongCount)
                                     answered = true; showResult = true
                                 }
@@ -155,7 +156,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                     // onComplete writes a full record with lastQuestionIndex = size before moving
                     // the index to size. Reopening then sees doneQuestions >= size and starts
                     // again from 0.
-                    PracticeComposables.practiceBottomButton(currentIndex, questions.size, answered, onNext = {
+                    practiceBottomButton(currentIndex, questions.size, answered, onNext = {
                         currentIndex++
                         selectedOptions = emptySet(); answered = false; showResult = false
                     }, onComplete = {
@@ -177,7 +178,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
 }
 
 private fun saveAnswer(subjectType: Int, question: QuestionItem, selectedOptions: Set<Int>, index: Int, correct: Int, wrong: Int) {
-    val isCorrect = AnswerChecker.isAnswerCorrect(question, selectedOptions)
+    val isCorrect = isAnswerCorrect(question, selectedOptions)
     // Index + 1 is stored as both done count and last index, pointing a resume at the following
     // question. The counters passed in already include this answer.
     AnswerRecordStore.updateRandomRecord(subjectType, index + 1, correct, wrong, index + 1, question.id, isCorrect)
@@ -204,7 +205,7 @@ private fun RandomQuestionContent(
     question: QuestionItem, selectedOptions: Set<Int>,
     isAnswered: Boolean, onSingleChoice: (Int) -> Unit, onJudge: () -> Unit
 ) {
-    questionDisplay(question, selectedOptions, isAnswered, onSingleChoice, onJudge, true, Modifier)
+    QuestionDisplay(question, selectedOptions, isAnswered, onSingleChoice, onJudge, true, Modifier)
 }
 
 @Composable

@@ -87,12 +87,12 @@ class AboutToolSetActivity : BaseSetActivity() {
             onLogoClick(it)
         }
         ImmersionBar
-            .i0(this)
-            .b0(ColorRes.yzqx_setting_theme)
-            .d0(false)
-            .E()
+            .with(this)
+            .statusBarColor(ColorRes.yzqx_setting_theme)
+            .statusBarDarkFont(false)
+            .init()
         (binding.topView.layoutParams as? ViewGroup.LayoutParams)?.apply {
-            height = ImmersionBar.z(this@AboutToolSetActivity)
+            height = ImmersionBar.getStatusBarHeight(this@AboutToolSetActivity)
             // The params are reassigned so the view picks up the changed height.
             binding.topView.layoutParams = this
         }

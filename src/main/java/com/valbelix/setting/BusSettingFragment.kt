@@ -61,9 +61,9 @@ class BusSettingFragment : BaseFragment() {
      */
     private fun showAppInfo() {
         try {
-            val pm = j1().packageManager
-            val packageInfo = pm.getPackageInfo(j1().packageName, 0)
-            val appInfo = pm.getApplicationInfo(j1().packageName, 0)
+            val pm = requireContext().packageManager
+            val packageInfo = pm.getPackageInfo(requireContext().packageName, 0)
+            val appInfo = pm.getApplicationInfo(requireContext().packageName, 0)
 
             val appName = pm.getApplicationLabel(appInfo).toString()
             // versionName may be null, and the template then shows "软件版本Vnull".
@@ -105,7 +105,7 @@ class BusSettingFragment : BaseFragment() {
         // The tab bar view is optional. When findViewById returns null, no height is set.
         view.findViewById<View>(ViewIdRes.tabBarLayout)?.let {
             (it.layoutParams as? ViewGroup.LayoutParams)?.apply {
-                height = ImmersionBar.A(this@BusSettingFragment)
+                height = ImmersionBar.getStatusBarHeight(this@BusSettingFragment)
                 it.layoutParams = this
             }
         }

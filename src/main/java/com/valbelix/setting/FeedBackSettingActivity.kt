@@ -27,12 +27,12 @@ class FeedBackSettingActivity : AppCompatActivity() {
         topView = findViewById(ViewIdRes.topView)
 
         ImmersionBar
-            .i0(this)
-            .b0(ColorRes.yzqx_setting_theme)
-            .d0(false)
-            .E()
+            .with(this)
+            .statusBarColor(ColorRes.yzqx_setting_theme)
+            .statusBarDarkFont(false)
+            .init()
         (topView?.layoutParams as? ViewGroup.LayoutParams)?.apply {
-            height = ImmersionBar.z(this@FeedBackSettingActivity)
+            height = ImmersionBar.getStatusBarHeight(this@FeedBackSettingActivity)
             // Reassigning the params makes the view apply the new height.
             topView?.layoutParams = this
         }

@@ -20,7 +20,7 @@ class PermissionsTipsDialog : DialogFragment() {
     private fun bindContent() {
         // Without a "tipsStr" argument this returns early, leaving the text and both button
         // listeners unset, so the buttons do nothing.
-        val tipsStr = k()?.getString("tipsStr") ?: return
+        val tipsStr = arguments?.getString("tipsStr") ?: return
         binding?.apply {
             tvTips.text = " 为了保证该功能的正常使用，我们即将获取您的${tipsStr}等权限"
             btnConfirm.setOnClickListener { onConfirmClick(it) }
@@ -31,22 +31,22 @@ class PermissionsTipsDialog : DialogFragment() {
     private fun onConfirmClick(it: View) {
         // androidx edit {} writes with apply() by default, which is asynchronous. The host
         // activity is finished right after without waiting for the write.
-        SharedPreferenceDelegate.preferences.edit { putBoolean(LocationStatusKeys.key, true) }
+        SharedPreferenceDelegate.preference.edit { putBoolean(LocationStatusKeys.getKey(), true) }
         requireActivity().finish()
-        J1()
+        dismiss()
     }
 
     private fun onCancelClick(it: View) {
-        J1() // 关闭 Dialog 即可
+        dismiss() // 关闭 Dialog 即可
     }
 
-    companion object
+    companion object {}
 
-    override fun G0() {
-        super.G0()
+    override fun onStart() {
+        super.onStart()
         setStyle(STYLE_NO_TITLE, StyleRes.MyDialogStyleX)
-        // The window settings below run only when L1() is non-null.
-        L1()?.let {
+        // The window settings below run only when dialog is non-null.
+        dialog?.let {
             val dialogWindow = it.window
             if (dialogWindow != null) {
                 dialogWindow.attributes.gravity = Gravity.CENTER

@@ -23,10 +23,10 @@ class PolicyDefaultToolsSetActivity : BaseSetActivity() {
         super.onCreate(savedInstanceState)
 
         ImmersionBar
-            .i0(this)
-            .b0(ColorRes.yzqx_setting_theme)
-            .d0(false)
-            .E()
+            .with(this)
+            .statusBarColor(ColorRes.yzqx_setting_theme)
+            .statusBarDarkFont(false)
+            .init()
         // Must be set before binding is read, since its getter throws while _binding is null.
         _binding = PolicyToolsSetBinding.inflate(layoutInflater)
         setContentView(binding.root)

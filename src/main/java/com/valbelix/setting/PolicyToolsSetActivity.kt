@@ -29,12 +29,12 @@ class PolicyToolsSetActivity : BaseSetActivity() {
         // views.
         _binding = PolicyToolsSetBinding.inflate(layoutInflater)
         ImmersionBar
-            .i0(this)
-            .b0(ColorRes.yzqx_setting_theme)
-            .d0(false)
-            .E()
+            .with(this)
+            .statusBarColor(ColorRes.yzqx_setting_theme)
+            .statusBarDarkFont(false)
+            .init()
         (binding.topView.layoutParams as? ViewGroup.LayoutParams)?.apply {
-            height = ImmersionBar.z(this@PolicyToolsSetActivity)
+            height = ImmersionBar.getStatusBarHeight(this@PolicyToolsSetActivity)
             binding.topView.layoutParams = this
         }
         setContentView(binding.root)
@@ -78,11 +78,11 @@ class PolicyToolsSetActivity : BaseSetActivity() {
         /**
          * Exposes the extra keys so callers can avoid hard-coding "TITLE" and "CONTENT".
          */
-        fun getTitleExtra(): String {
+        val titleExtra: String get() {
             return TITLE_EXTRA
         }
 
-        fun getContentExtra(): String {
+        val contentExtra: String get() {
             return CONTENT_EXTRA
         }
 

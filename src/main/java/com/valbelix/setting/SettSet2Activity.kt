@@ -19,10 +19,10 @@ class SettSet2Activity : BaseSetActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
 
         // Set before setContentView, because the binding getter throws while _binding is null.
         _binding = SettingActivityBinding.inflate(layoutInflater)
@@ -32,8 +32,8 @@ class SettSet2Activity : BaseSetActivity() {
         // layout.
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
-        transaction.b(ViewIdRes.container, SettingToolFragment2.newInstance())
+        transaction.add(ViewIdRes.container, SettingToolFragment2.create())
         // 提交事务
-        transaction.j()
+        transaction.commit()
     }
 }

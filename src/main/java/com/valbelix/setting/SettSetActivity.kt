@@ -24,8 +24,8 @@ class SettSetActivity : AppCompatActivity() {
 
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
-        transaction.b(ViewIdRes.container, SettingToolFragment4.newInstance())
+        transaction.add(ViewIdRes.container, SettingToolFragment4.newInstance())
         // 提交事务
-        transaction.j()
+        transaction.commit()
     }
 }

@@ -18,10 +18,10 @@ class Setting4Activity : AppCompatActivity() {
 
         // ImmersionBar setup runs before the layout is inflated and set.
         ImmersionBar
-            .i0(this)
-            .b0(ColorRes.yzqx_setting_theme)
-            .d0(false)
-            .E()
+            .with(this)
+            .statusBarColor(ColorRes.yzqx_setting_theme)
+            .statusBarDarkFont(false)
+            .init()
 
         _binding = SettingActivityBinding.inflate(layoutInflater)
         // The container used by the transaction below exists only after this call.
@@ -29,8 +29,8 @@ class Setting4Activity : AppCompatActivity() {
 
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
-        transaction.b(ViewIdRes.container, Setting4ToolFragment())
+        transaction.add(ViewIdRes.container, Setting4ToolFragment())
         // 提交事务
-        transaction.j()
+        transaction.commit()
     }
 }

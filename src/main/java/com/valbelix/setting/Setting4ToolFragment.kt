@@ -31,7 +31,7 @@ class Setting4ToolFragment : BaseFragment() {
   val binding get() = _binding!!
   private var preferences: SharedPreferences? = null
 
-  companion object
+  companion object {}
 
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -44,7 +44,7 @@ class Setting4ToolFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    ImmersionBar.with(this).i(false)
+    ImmersionBar.with(this).statusBarDarkFont(false)
 
     preferences = view.context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
     setupListeners(view)
@@ -57,7 +57,7 @@ class Setting4ToolFragment : BaseFragment() {
     binding.revokeConsent.setOnClickListener { revokeConsent() }
     binding.about.setOnClickListener { startAboutTool() }
     view.findViewById<LinearLayout>(ViewIdRes.feed_back_yijian_tools).setOnClickListener {
-      startActivity(Intent(f(),FeedBackSettingActivity::class.java))
+      startActivity(Intent(activity,FeedBackSettingActivity::class.java))
     }
 
     // The stored value is applied before the listener is attached, so restoring it does not
@@ -68,7 +68,7 @@ class Setting4ToolFragment : BaseFragment() {
     }
     binding.settingSwitch.setOnCheckedChangeListener { _, isChecked ->
       preferences?.edit()?.putBoolean("isSetting", isChecked)?.commit()
-      Toast.makeText(f(), "修改成功", Toast.LENGTH_SHORT).show()
+      Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show()
     }
   }
 
@@ -103,9 +103,9 @@ class Setting4ToolFragment : BaseFragment() {
         appName + "\"服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供\"" +
         appName + "\"的服务。确定撤销?"
 
-    AlertDialog.Builder(context).k("温馨提示")
-        .f(message)
-        .i("确认撤销") { _, _ ->
+    AlertDialog.Builder(context).setTitle("温馨提示")
+        .setMessage(message)
+        .setPositiveButton("确认撤销") { _, _ ->
           Toast.makeText(context, "操作成功，3秒后应用将自动退出", Toast.LENGTH_LONG).show()
           // Wipe the app's user data and close all its activities after a short delay
           lifecycleScope.launch {
@@ -118,7 +118,7 @@ class Setting4ToolFragment : BaseFragment() {
             requireActivity().finishAffinity()
           }
         }
-        .g("取消", null)
-        .l()
+        .setNegativeButton("取消", null)
+        .show()
   }
 }

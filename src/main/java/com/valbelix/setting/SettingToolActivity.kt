@@ -14,8 +14,8 @@ class SettingToolActivity : AppCompatActivity() {
         // would stack a second copy.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .b(ViewIdRes.container, SettingToolFragment())
-                .g()
+                .add(ViewIdRes.container, SettingToolFragment())
+                .commit()
         }
     }
 }

@@ -22,7 +22,7 @@ class SettingToolFragment : BaseFragment() {
   private var preferences: SharedPreferences? = null
 
 
-  companion object
+  companion object {}
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -36,7 +36,7 @@ class SettingToolFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    ImmersionBar.with(this).i(false)
+    ImmersionBar.with(this).statusBarDarkFont(false)
     // This is the same preferences file and key as Setting4ToolFragment, so both screens show and
     // change one shared value.
     preferences =  view.getContext().getSharedPreferences(
@@ -73,7 +73,7 @@ class SettingToolFragment : BaseFragment() {
       requireActivity().startActivity(intent)
     }
     view.findViewById<LinearLayout>(ViewIdRes.feed_back_yijian_tools).setOnClickListener {
-      val intent = Intent(f(),FeedBackSettingActivity::class.java)
+      val intent = Intent(activity,FeedBackSettingActivity::class.java)
       startActivity(intent)
     }
 
@@ -85,7 +85,7 @@ class SettingToolFragment : BaseFragment() {
     }
     binding.settingSwitch.setOnCheckedChangeListener { _, isChecked ->
       preferences?.edit()?.putBoolean("isSetting",isChecked)?.commit()
-      Toast.makeText(f(), "修改成功", Toast.LENGTH_SHORT).show()
+      Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show()
     }
 
   }

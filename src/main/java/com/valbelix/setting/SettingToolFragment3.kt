@@ -22,7 +22,7 @@ class SettingToolFragment3: BaseFragment() {
 
     private var sharedPreferences: SharedPreferences? = null
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import app.agreement.AgreementUrls
 import com.gyf.immersionbar.ImmersionBar
+import app.resources.ViewIdRes
 
 /**
  * Settings screen with a fixed title and light status bar text. The feedback row is looked up by
@@ -46,6 +47,8 @@ class SettingToolFragment4: BaseFragment() {
             // Non-null here because the check above assigned it.
             return instance as SettingToolFragment4
         }
+
+        fun newInstance() = SettingToolFragment4()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +88,7 @@ class SettingToolFragment4: BaseFragment() {
             requireActivity().startActivity(intent)
         }
         // Throws a null pointer exception if the inflated layout has no view with this id.
-        view.findViewById<LinearLayout>(R.id.feed_back_yijian_tools4).setOnClickListener {
+        view.findViewById<LinearLayout>(ViewIdRes.feed_back_yijian_tools4).setOnClickListener {
             val intent = Intent(activity, FeedBackSettingActivity::class.java)
             startActivity(intent)
         }

@@ -24,15 +24,15 @@ class SettingToolFragment5 : BaseFragment() {
 
     fun getBinding() = binding!!
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this)
-            .i(false)
+            .statusBarDarkFont(false)
 
         // Must be assigned before initViews, which reads "isSetting" from it; if it were null,
-        // switch f would keep its layout state.
+        // settingSwitch would keep its layout state.
         preferences = view.context.getSharedPreferences("myPreferences",Context.MODE_PRIVATE)
 
         initViews(view)
@@ -52,13 +52,13 @@ class SettingToolFragment5 : BaseFragment() {
         /**
          * 返回
          */
-        getBinding().c.setOnClickListener {
+        getBinding().back.setOnClickListener {
             requireActivity().finish()
         }
         /**
          * 用户协议
          */
-        getBinding().h.setOnClickListener {
+        getBinding().userAgreement.setOnClickListener {
             // The same activity shows both agreements; only the title and URL extras differ.
             val intent = Intent(requireActivity(), PolicyToolsSetActivity::class.java)
             intent.putExtra(PolicyToolsSetActivity.titleExtra, "用户协议")
@@ -69,7 +69,7 @@ class SettingToolFragment5 : BaseFragment() {
         /**
          *隐私条款
          */
-        getBinding().e.setOnClickListener {
+        getBinding().privacyPolicy.setOnClickListener {
             val intent = Intent(requireActivity(), PolicyToolsSetActivity::class.java)
             intent.putExtra(PolicyToolsSetActivity.titleExtra, "隐私协议")
             intent.putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.privacyUrl)
@@ -79,7 +79,7 @@ class SettingToolFragment5 : BaseFragment() {
         /**
          *关于
          */
-        getBinding().b.setOnClickListener {
+        getBinding().about.setOnClickListener {
             val intent = Intent(requireActivity(), com.valbelix.setting.AboutToolSetActivity::class.java)
             requireActivity().startActivity(intent)
         }
@@ -94,11 +94,11 @@ class SettingToolFragment5 : BaseFragment() {
         // writes back nor shows the toast.
         val readSwitch = preferences?.getBoolean("isSetting",false)
         readSwitch?.let {
-            getBinding().f.isChecked = it
+            getBinding().settingSwitch.isChecked = it
         }
 
         // commit() writes synchronously, so the value is saved before the toast appears.
-        getBinding().f.setOnCheckedChangeListener { buttonView, isChecked ->
+        getBinding().settingSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             preferences?.edit()?.putBoolean("isSetting", isChecked)?.commit()
             Toast.makeText(requireContext(),"修改成功",Toast.LENGTH_SHORT).show()
         }

@@ -1,42 +1,42 @@
 package com.base.weatherlib.http
 
-import net.eltaria.b0_2
-import net.eltaria.e_2
-import net.eltaria.f_2
-import net.eltaria.x_2
-import net.eltaria.z_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class WeatherHttpClient private constructor() {
 
-    private val client: x_2 = x_2.a_2()
-        .b(120L, TimeUnit.SECONDS)
-        .G(120L, TimeUnit.SECONDS)
-        .a()
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(120L, TimeUnit.SECONDS)
+        .readTimeout(120L, TimeUnit.SECONDS)
+        .build()
 
     private fun enqueue(
-        request: z_2,
+        request: Request,
         listener: ResponseListener
     ) {
 
-        client.a(request)
-            .D(HttpCallback(listener))
+        client.newCall(request)
+            .enqueue(HttpCallback(listener))
     }
 
     private class HttpCallback(
         private val listener: ResponseListener
-    ) : f_2 {
+    ) : Callback {
 
-        override fun onFailure(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             // Network failures and empty bodies both report code -1, so callers cannot tell them
             // apart by code.
             listener.onError(-1, e)
         }
 
-        override fun onResponse(call: e_2, response: b0_2) {
+        override fun onResponse(call: Call, response: Response) {
 
-            val body = response.b()?.J()
+            val body = response.body?.string()
 
             if (body != null) {
                 listener.onSuccess(body)
@@ -53,6 +53,15 @@ class WeatherHttpClient private constructor() {
          */
         private val instance = WeatherHttpClient()
 
+        /**
+         * The QWeather API host (with a trailing slash) and key that every request uses.
+         */
+        @JvmStatic
+        var apiHost = "https://YOUR_API_HOST.yun.qweatherapi.com/"
+
+        @JvmStatic
+        var apiKey = "YOUR_API_KEY"
+
         fun getInstance(): WeatherHttpClient {
 
             return instance
@@ -63,26 +72,25 @@ class WeatherHttpClient private constructor() {
      * 核心服务方法
      */
     fun requestWeather(url: String, cityID: String, listener: ResponseListener) {
-        val path = "https://YOUR_API_HOST.yun.qweatherapi.com/"
-        val apiKey = "YOUR_API_KEY"
+        val path = apiHost
         // url and cityID go into the request URL as given, so they must already be URL-safe.
-        val request = z_2.a_2().k(
+        val request = Request.Builder().url(
             "$path$url?location=$cityID&key=$apiKey"
-        ).a("Connection", "Keep-Alive")
-            .a("Content-Type", "application/json; charset=utf-8")
-            .d()
-            .b()
+        ).addHeader("Connection", "Keep-Alive")
+            .addHeader("Content-Type", "application/json; charset=utf-8")
+            .get()
+            .build()
 
         enqueue(request, listener)
     }
 
     fun lookupCity(city: String, listener: ResponseListener) {
-        val request = z_2.a_2().k(
-            "https://YOUR_API_HOST.yun.qweatherapi.com/geo/v2/city/lookup?location=$city&key=YOUR_API_KEY"
-        ).a("Connection", "Keep-Alive")
-            .a("Content-Type", "application/json; charset=utf-8")
-            .d()
-            .b()
+        val request = Request.Builder().url(
+            "${apiHost}geo/v2/city/lookup?location=$city&key=$apiKey"
+        ).addHeader("Connection", "Keep-Alive")
+            .addHeader("Content-Type", "application/json; charset=utf-8")
+            .get()
+            .build()
 
         enqueue(request, listener)
     }

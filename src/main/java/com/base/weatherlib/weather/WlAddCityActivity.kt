@@ -139,7 +139,7 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
                         list.add(it)
                     }
                 }
-                mViewModel.hotCity.i(list)
+                mViewModel.hotCity.value = list
             } else {
                 Toast.makeText(this, "请稍后再查询", Toast.LENGTH_SHORT).show()
             }
@@ -151,14 +151,14 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
         // given.
         hotCities.clear()
         hotCities.addAll(it.result)
-        mAdapter?.k()
+        mAdapter?.notifyDataSetChanged()
     }
 
     private fun showSearchResult(list: List<WlCitys>) {
         viewBinding.rvSearch.visibility = View.VISIBLE
         searchCities.clear()
         searchCities.addAll(list)
-        searchAdapter?.k()
+        searchAdapter?.notifyDataSetChanged()
     }
 
 

@@ -11,9 +11,9 @@ class WlWeather15DayActivity : ComponentActivity() {
     private val viewModel by viewModels<TravelViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.i0(this)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .init()
         setContent {
             showWeather15DayScreen(viewModel) { finish() }
         }

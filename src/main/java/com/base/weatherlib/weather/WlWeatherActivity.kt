@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -63,7 +62,7 @@ class WlWeatherActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.i0(this).d0(true).E()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         setContent {
             renderWlWeatherScreen()
         }
@@ -187,7 +186,7 @@ class WlWeatherActivity : ComponentActivity() {
             ) {
                 // Weather Icon
                 AsyncImage(
-                    model = WeatherRepository.instance.getBigIconRes(forecasts?.textDay),
+                    model = WeatherRepository.getBigIconRes(forecasts?.textDay),
                     contentDescription = null,
                     modifier = Modifier
                         .width(198.dp)
@@ -408,7 +407,7 @@ class WlWeatherActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun renderSevenDayReport(forecasts: WlWeatherBeanInfo) {
+    private fun renderSevenDayReport(forecasts: WlWeatherBeanInfo?) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -429,7 +428,7 @@ class WlWeatherActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun renderSevenDayList(info: WlWeatherBeanInfo) {
+    private fun renderSevenDayList(info: WlWeatherBeanInfo?) {
         // This is rebuilt on every recomposition of this function, since the result is not
         // remembered.
         val forecastData = viewModel.buildWeeklyForecasts(info)
@@ -441,25 +440,7 @@ class WlWeatherActivity : ComponentActivity() {
             contentPadding = PaddingValues(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            // Items carry no key, so each item is identified by its position in the list.
-            items(forecastData) { item ->
-                renderForecastRow(item)
-            }
-        }
-    }
-
-    /**
-     * Only the date is shown for each day; a null fxDate renders as empty text.
-     */
-    @Composable
-    private fun renderForecastRow(item: Weather7D) {
-        Column(
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            // 日期/时间标签
-            androidx.compose.material3.Text(
-                text = item.fxDate ?: "",
-            )
+            forecastList(forecastData)
         }
     }
 }

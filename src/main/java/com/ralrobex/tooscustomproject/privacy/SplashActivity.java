@@ -23,9 +23,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(ActivityIds.activity_splash);
         ImmersionBar.with(this)
-                .o(true)
-                .d0(true)
-                .E();
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
+                .init();
         splashView = FrameLayout.class.cast(findViewById(WidgetIds.splashView));
 
         // The key must match the one written in onAgree; until it is true the dialog shows on

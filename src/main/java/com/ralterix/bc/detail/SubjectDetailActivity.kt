@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.detail.ManeuverGuideRegistry
-import detail.SubjectDetailScreen
+import app.detail.SubjectDetailScreen
 import com.gyf.immersionbar.ImmersionBar
 
 class SubjectDetailActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.i0(this).o(true).d0(true).E()
+        ImmersionBar.with(this).navigationBarDarkIcon(true).statusBarDarkFont(true).init()
 
         // A missing "title" extra falls back to "未知", and that string is still used as the guide
         // lookup key.

@@ -17,10 +17,10 @@ class DriveSplashActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
         setContent {
             SplashScreen {
                 // The splash finishes after starting the main screen, so back from there does not

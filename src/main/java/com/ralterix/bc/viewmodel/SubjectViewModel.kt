@@ -236,7 +236,7 @@ class SubjectViewModel : ViewModel() {
             hasImage = question.hasImage,
             imageUrl = if (question.hasImage) question.imageUrl else null,
             errorRate = question.errorRate,
-            errorProne = question.errorProne
+            isErrorProne = question.errorProne
         )
     }
 

@@ -34,8 +34,9 @@ class DriveHomeFragment : Fragment() {
     }
 
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
+        // Loads the saved city's weather each time the home tab is shown, as the weather screens do.
         driveViewModel.refreshCity()
     }
 
@@ -56,7 +57,7 @@ class DriveHomeFragment : Fragment() {
                     }
                 }
 
-                DriveHomeUi.WatermarkScreen(
+                WatermarkScreen(
                     driveViewModel,
                     subjectViewModel
                 )

@@ -49,8 +49,8 @@ import app.quiz.QuizState
 import app.quiz.ShuffledQuestionStore
 import app.subject.ui.ExamPracticeContent
 import app.subject.ui.OrderPracticeContent
-import subject.SubjectThreeContent
-import subject.SubjectTwoContent
+import app.subject.ui.SubjectThreeContent
+import app.subject.ui.SubjectTwoContent
 import quiz.AppColors
 import app.weather.TravelViewModel
 
@@ -279,14 +279,14 @@ fun WatermarkScreen(
                             ExamPracticeContent(
                                 viewModel = subjectViewModel,
                                 onSequentialPractice = {
-                                    QuizState.setQuestions(subjectOneQuestions)
-                                    QuizState.setCurrentIndex(1)
+                                    QuizState.questions = subjectOneQuestions
+                                    QuizState.currentIndex = 1
                                     val intent = Intent(context, OrderPracticeActivity::class.java)
                                     intent.putExtra("extra_subject_type", 1)
                                     context.startActivity(intent)
                                 },
                                 onPracticeMistakes = {
-                                    QuizState.setWrongQuestions(subjectOneQuestions)
+                                    QuizState.wrongQuestions = subjectOneQuestions
                                     val intent = Intent(context, ExamPracticeActivity::class.java)
                                     intent.putExtra("exam_subject_type", selectedSubjectState.value)
                                     context.startActivity(intent)
@@ -320,14 +320,14 @@ fun WatermarkScreen(
                             OrderPracticeContent(
                                 viewModel = subjectViewModel,
                                 onSequentialPractice = {
-                                    QuizState.setQuestions(subjectFourQuestions)
-                                    QuizState.setCurrentIndex(4)
+                                    QuizState.questions = subjectFourQuestions
+                                    QuizState.currentIndex = 4
                                     val intent = Intent(context, OrderPracticeActivity::class.java)
                                     intent.putExtra("extra_subject_type", 4)
                                     context.startActivity(intent)
                                 },
                                 onPracticeMistakes = {
-                                    QuizState.setAnsweredQuestions(subjectFourQuestions)
+                                    QuizState.wrongQuestions = subjectFourQuestions
                                     val intent = Intent(context, ExamPracticeActivity::class.java)
                                     intent.putExtra("exam_subject_type", selectedSubjectState.value)
                                     context.startActivity(intent)

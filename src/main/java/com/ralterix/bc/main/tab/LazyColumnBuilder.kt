@@ -20,7 +20,7 @@ internal class LazyColumnBuilder(
         lazyColumn.item { HeaderItemContent(bannerFirst, bannerSecond).renderHeader(this) }
         lazyColumn.item { ActionItemContent(planFirst, planSecond, dialogVisible).renderActions(this) }
         // The title item reuses a shared lambda rather than building a new one each time.
-        lazyColumn.item(content = WrongQuizComposables.Instance.itemTitleLambda)
+        lazyColumn.item(content = WrongQuizComposables.itemTitleLambda)
         lazyColumn.item { ListItemContent(record, selectedSubject).renderList(this) }
         lazyColumn.item { PracticeButtonItem(context, selectedSubject).renderPracticeButton(this) }
     }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import quiz.AppColors
+import theme.ThemeDefaults
 
 @Composable
 fun ProfileScreen(onUserAgreementClick: () -> Unit, onPrivacyClick: () -> Unit, onAboutClick: () -> Unit, onFeedbackClick: () -> Unit) {
@@ -201,7 +202,7 @@ fun SettingMenuItem(iconRes: Int, title: String, onClick: () -> Unit, modifier: 
             .background(color = androidx.compose.ui.graphics.Color(4293194495L))
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true, color = androidx.compose.ui.graphics.Color.Gray),
+                indication = ripple(bounded = true, color = androidx.compose.ui.graphics.Color.Gray),
                 onClick = onClick,
             )
             .padding(horizontal = 15.dp),

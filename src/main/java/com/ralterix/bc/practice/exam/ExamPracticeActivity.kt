@@ -23,10 +23,10 @@ class ExamPracticeActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
 
         // Falls back to subject type 1 when the extra is absent.
         val subjectType = intent.getIntExtra(EXTRA_SUBJECT_TYPE, 1)

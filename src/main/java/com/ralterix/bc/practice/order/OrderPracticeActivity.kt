@@ -18,10 +18,10 @@ class OrderPracticeActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
 
         // Read once from the shared QuizState, so questions must be set there before this activity
         // starts.

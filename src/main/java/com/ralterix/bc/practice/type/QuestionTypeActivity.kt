@@ -12,10 +12,10 @@ class QuestionTypeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 沉浸式状态栏
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
         // Without "extra_subject_type" the screen shows subject 1.
         val subjectType = intent.getIntExtra("extra_subject_type", 1)
         setContent {

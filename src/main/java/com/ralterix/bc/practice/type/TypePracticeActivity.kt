@@ -13,10 +13,10 @@ class TypePracticeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 沉浸式状态栏
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
         val subjectType = intent.getIntExtra("extra_subject_type", 1)
         // Both extras default to 1 when absent.
         val questionType = intent.getIntExtra("extra_question_type", 1)

@@ -24,10 +24,10 @@ class SolviVelActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ImmersionBar.i0(this)
-            .o(true)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .init()
 
         LabelFormatter.init(this)
         PracticeStats.init(this)
@@ -79,7 +79,7 @@ class SolviVelActivity : ComponentActivity() {
                 SolviVelScreen(
                     subjectType = subjectType,
                     questions = wrongQuestions,
-                    onExit = { finish() }
+                    onBack = { finish() }
                 )
             }
         }

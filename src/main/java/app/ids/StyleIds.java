@@ -1,0 +1,6 @@
+package app.ids;
+
+// Style resource ids.
+public abstract class StyleIds {
+    public static int dialog = com.ralterix.bc.R.style.dialog;
+}
