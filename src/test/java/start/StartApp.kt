@@ -13,12 +13,14 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
+import com.base.weatherlib.http.WeatherHttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.QWeatherStub
 import java.io.File
 import java.time.Duration
 
@@ -32,7 +34,9 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
-        WEATHER_SETUP
+        val weather = QWeatherStub.start()
+        WeatherHttpClient.apiHost = weather.baseUrl
+        WeatherHttpClient.apiKey = weather.key
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -44,13 +48,14 @@ class StartApp {
         }
         val global = WindowManagerGlobal.getInstance()
         val roots = global.viewRootNames.map { global.getRootView(it) }.filter { it.isShown }
+            .sortedByDescending { it.width * it.height }
         val screen = roots.first()
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (root in roots) {
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            // the activity fills the screen; a dialog's window sits in the middle
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate((screen.width - root.width) / 2f, (screen.height - root.height) / 2f)
             root.draw(canvas)
             canvas.restore()
         }
@@ -60,6 +65,7 @@ class StartApp {
         println("Screen saved to $png")
         println("Texts on screen:")
         roots.forEach { texts(it).forEach { text -> println("  $text") } }
+        weather.stop()
     }
 
     private fun texts(view: View): List<String> = when {
