@@ -69,7 +69,7 @@ R_SRC=$A/r-src; rm -rf "$R_SRC"; mkdir -p "$R_SRC"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" app u0 | sort -u | grep -vx "$PKG" | paste -sd: -)
 STABLE=(); [ -f "$BASE/src/main/stable-ids.txt" ] && STABLE=(--stable-ids "$BASE/src/main/stable-ids.txt")
 "$AAPT2" link -o "$A/resources.apk" -I "$FW" -I "$A/fwx/android-extra.apk" \
-  --manifest "$BASE/src/main/AndroidManifest.xml" \
+  --manifest "$BASE/src/main/AndroidManifest.xml" -A "$BASE/src/main/assets" \
   --min-sdk-version 24 --target-sdk-version 34 \
   --auto-add-overlay "${LIBS[@]}" -R "$A/flat/app.zip" \
   "${STABLE[@]}" --emit-ids "$A/ids.txt" \
@@ -89,5 +89,4 @@ cat > "$C/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$A/resources.apk
 android_custom_package=$PKG
-android_merged_assets=$BASE/src/main/assets
 PROPS

@@ -10,12 +10,15 @@ import app.storage.PracticeStatsStore
 import com.ralterix.bc.practice.exam.ExamPracticeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import practice.PracticeFixture.closeAll
 import practice.PracticeFixture.context
+import practice.PracticeFixture.launch
 import practice.PracticeFixture.judge
 import practice.PracticeFixture.right
 import practice.PracticeFixture.single
@@ -28,7 +31,10 @@ class ExamPracticeTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun open(subject: Int) = ActivityScenario.launch<ExamPracticeActivity>(
+    @After
+    fun closeScreens() = closeAll()
+
+    private fun open(subject: Int) = launch<ExamPracticeActivity>(
         Intent(context, ExamPracticeActivity::class.java).putExtra("exam_subject_type", subject)
     )
 

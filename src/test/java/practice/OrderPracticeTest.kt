@@ -10,13 +10,17 @@ import app.quiz.QuizState
 import app.storage.AnswerRecordStore
 import com.ralterix.bc.practice.order.OrderPracticeActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import practice.PracticeFixture.closeAll
 import practice.PracticeFixture.context
+import practice.PracticeFixture.launch
 import practice.PracticeFixture.judge
+import practice.PracticeFixture.left
 import practice.PracticeFixture.multi
 import practice.PracticeFixture.right
 import practice.PracticeFixture.single
@@ -28,15 +32,18 @@ class OrderPracticeTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    @After
+    fun closeScreens() = closeAll()
+
     private fun open(): ActivityScenario<OrderPracticeActivity> {
         QuizState.questions = listOf(single, multi, judge)   // as the home page hands them over
-        return ActivityScenario.launch(Intent(context, OrderPracticeActivity::class.java).putExtra("extra_subject_type", 1))
+        return launch(Intent(context, OrderPracticeActivity::class.java).putExtra("extra_subject_type", 1))
     }
 
     @Test
     fun gradesInOrderRecordsEachAnswerResumesAndEndsOnTheResult() {
         AnswerRecordStore.init(context)
-        open()
+        val first = open()
         rule.onNodeWithText("1/3").assertExists()
         rule.onNodeWithText(wrong(single)).performClick()
         rule.onNodeWithText("红灯停").assertExists()   // the explanation after grading
@@ -45,6 +52,7 @@ class OrderPracticeTest {
         assertEquals(mapOf("t-1" to 1), record.wrongQuestionTypes)
         assertEquals(listOf(1, 0, 1, 1), listOf(record.doneQuestions, record.correctCount, record.wrongCount, record.lastQuestionIndex))
         rule.onNodeWithContentDescription("返回").performClick()
+        left(first)
 
         // Reopened, it resumes after the answered question. Multiple choice waits for 确认答案.
         open()
@@ -76,9 +84,10 @@ class OrderPracticeTest {
     fun aFinishedRunReopensOnItsResultAndAClearedRecordStartsAgain() {
         AnswerRecordStore.init(context)
         AnswerRecordStore.updateWrongQuestion(1, 3, 2, 1, 3, "t-1", false, 1)
-        open()
+        val finished = open()
         rule.onNodeWithText("正确: 2 题").assertExists()
         rule.onNodeWithText("⬅ 返回首页").performClick()
+        left(finished)
         AnswerRecordStore.clearRecord(1)   // what the home page's 重新练习 does
         open()
         rule.onNodeWithText("1/3").assertExists()

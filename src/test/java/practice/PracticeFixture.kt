@@ -26,6 +26,26 @@ object PracticeFixture {
         onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
+    private val opened = mutableListOf<ActivityScenario<*>>()
+
+    /** Starts a screen; closeAll() closes what is still open, so no screen outlives its test. */
+    fun <A : Activity> launch(intent: Intent): ActivityScenario<A> =
+        ActivityScenario.launch<A>(intent).also { opened += it }
+
+    fun closeAll() {
+        opened.forEach { it.close() }
+        opened.clear()
+    }
+
+    /** The user left the screen (it called finish()); Robolectric does not destroy it by itself. */
+    fun left(scenario: ActivityScenario<out Activity>) {
+        var finishing = false
+        scenario.onActivity { finishing = it.isFinishing }
+        if (!finishing) throw AssertionError("the screen did not finish")
+        scenario.close()
+        opened -= scenario
+    }
+
     fun nextStarted(scenario: ActivityScenario<out Activity>): Intent {
         var intent: Intent? = null
         scenario.onActivity { intent = shadowOf(it).nextStartedActivity }

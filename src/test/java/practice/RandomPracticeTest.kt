@@ -6,19 +6,22 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.quiz.ShuffledQuestionStore
 import app.storage.AnswerRecordStore
 import com.ralterix.bc.practice.random.RandomPracticeActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import practice.PracticeFixture.closeAll
 import practice.PracticeFixture.context
+import practice.PracticeFixture.launch
 import practice.PracticeFixture.judge
+import practice.PracticeFixture.left
 import practice.PracticeFixture.right
 import practice.PracticeFixture.single
 import practice.PracticeFixture.wrong
@@ -29,7 +32,10 @@ class RandomPracticeTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun open() = ActivityScenario.launch<RandomPracticeActivity>(
+    @After
+    fun closeScreens() = closeAll()
+
+    private fun open() = launch<RandomPracticeActivity>(
         Intent(context, RandomPracticeActivity::class.java).putExtra("extra_subject_type", 1)
     )
 
@@ -40,23 +46,24 @@ class RandomPracticeTest {
         val (first, second) = ShuffledQuestionStore.getShuffled(1)
 
         // 退出答题 on the notice leaves.
-        val left = open()
+        var screen = open()
         rule.onNodeWithText("科目一 随机练习").assertExists()
         rule.onNodeWithText("退出答题").performClick()
-        assertEquals(Lifecycle.State.DESTROYED, left.state)
+        left(screen)
 
-        open()
+        screen = open()
         rule.onNodeWithText("开始答题").performClick()
         rule.onNodeWithText("1/2").assertExists()
         rule.onNodeWithText(wrong(first)).performClick()
         rule.onNodeWithText("解析").assertExists()
         rule.onNodeWithText("结束答题").performClick()
+        left(screen)
         val saved = AnswerRecordStore.getRandomRecord(1)
         assertEquals(listOf(1, 0, 1, 1), listOf(saved.doneQuestions, saved.correctCount, saved.wrongCount, saved.lastQuestionIndex))
         assertEquals(listOf(first.id), saved.wrongQuestionIds)
 
         // Reopened, it resumes at the second question with the saved counts.
-        open()
+        screen = open()
         rule.onNodeWithText("开始答题").performClick()
         rule.onNodeWithText("2/2").assertExists()
         rule.onNodeWithText(right(second)).performClick()
@@ -65,6 +72,7 @@ class RandomPracticeTest {
         rule.onNodeWithText("正确: 1 题").assertExists()
         rule.onNodeWithText("错误: 1 题").assertExists()
         rule.onNodeWithText("⬅ 返回首页").performClick()
+        left(screen)
 
         // A finished set starts again from the first question and from zero.
         open()

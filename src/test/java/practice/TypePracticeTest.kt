@@ -10,12 +10,15 @@ import app.storage.AnswerRecordStore
 import com.ralterix.bc.practice.type.QuestionTypeActivity
 import com.ralterix.bc.practice.type.TypePracticeActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import practice.PracticeFixture.closeAll
 import practice.PracticeFixture.context
+import practice.PracticeFixture.launch
 import practice.PracticeFixture.judge
 import practice.PracticeFixture.judge2
 import practice.PracticeFixture.multi
@@ -28,6 +31,9 @@ import practice.PracticeFixture.wrong
 class TypePracticeTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @After
+    fun closeScreens() = closeAll()
     private val bank = listOf(single, multi, judge, judge2)
 
     @Test
@@ -38,7 +44,7 @@ class TypePracticeTest {
         QuestionListStore.setWrongQuestions(1, bank)
         AnswerRecordStore.updateTypePracticeRecord(1, 3, 1, 1, 0, 1)
         AnswerRecordStore.updateTypePracticeRecord(1, 1, 1, 1, 0, 1)
-        val scenario = ActivityScenario.launch<QuestionTypeActivity>(
+        val scenario = launch<QuestionTypeActivity>(
             Intent(context, QuestionTypeActivity::class.java).putExtra("extra_subject_type", 1)
         )
         rule.onNodeWithText("判断题 已做 1/2").assertExists()
@@ -60,7 +66,7 @@ class TypePracticeTest {
         AnswerRecordStore.init(context)
         QuestionListStore.setWrongQuestions(1, bank)
         AnswerRecordStore.updateTypePracticeRecord(1, 3, 1, 1, 0, 1, "t-3", true)
-        ActivityScenario.launch<TypePracticeActivity>(
+        launch<TypePracticeActivity>(
             Intent(context, TypePracticeActivity::class.java)
                 .putExtra("extra_subject_type", 1).putExtra("extra_question_type", 3)
         )

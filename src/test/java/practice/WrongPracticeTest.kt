@@ -9,12 +9,15 @@ import app.storage.AnswerRecordStore
 import app.storage.PracticeStats
 import com.ralterix.bc.practice.wrong.SolviVelActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import practice.PracticeFixture.closeAll
 import practice.PracticeFixture.context
+import practice.PracticeFixture.launch
 import practice.PracticeFixture.waitForText
 
 /** Wrong-question practice over the shipped bank: 1-0001 (single choice, B) and 1-0007 (true/false, A). */
@@ -24,11 +27,14 @@ class WrongPracticeTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    @After
+    fun closeScreens() = closeAll()
+
     private fun open(type: Int = 0): ActivityScenario<SolviVelActivity> {
         AnswerRecordStore.init(context)
         AnswerRecordStore.updateWrongQuestion(1, 2, 0, 2, 2, "1-0001", false, 1)
         AnswerRecordStore.updateWrongQuestion(1, 2, 0, 2, 2, "1-0007", false, 3)
-        return ActivityScenario.launch(
+        return launch(
             Intent(context, SolviVelActivity::class.java)
                 .putExtra("wrong_subject_type", 1).putExtra("wrong_question_type", type)
         )

@@ -27,7 +27,10 @@ class InfoPagesTest {
     @Test
     fun aboutShowsNameAndVersionAndTenLogoTapsCopyTheDeviceId() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        // The page reads ANDROID_ID through Settings.System, which the platform redirects to Settings.Secure
+        // and Robolectric's settings store does not.
+        @Suppress("DEPRECATION")
+        Settings.System.putString(context.contentResolver, Settings.System.ANDROID_ID, "a1b2c3d4")
         val about = Robolectric.buildActivity(AboutToolSetActivity::class.java).setup().get()
         assertEquals("关于我们", about.binding.textTitle.text.toString())
         assertEquals("驾考练习", about.binding.appName.text.toString())

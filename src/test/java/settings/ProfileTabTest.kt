@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.agreement.AgreementUrls
 import com.ralterix.bc.main.DriveMainActivity
 import com.ralterix.bc.main.MyBottomNavView
@@ -37,8 +38,9 @@ class ProfileTabTest {
         rule.waitForIdle()
     }
 
-    private fun tap(text: String) {
-        rule.onNodeWithText(text).performClick()
+    private fun tap(text: String, inList: Boolean = true) {
+        // The lower rows sit below a small screen's fold.
+        rule.onNodeWithText(text).apply { if (inList) performScrollTo() }.performClick()
         rule.waitForIdle()
     }
 
@@ -58,11 +60,11 @@ class ProfileTabTest {
     fun revokeConfirmsToastsThenClearsTheAppData() {
         val manager = shadowOf(rule.activity.getSystemService(ActivityManager::class.java))
         tap("撤销同意用户协议")
-        tap("取消")
+        tap("取消", inList = false)
         rule.onNodeWithText("确认撤销").assertDoesNotExist()
 
         tap("撤销同意用户协议")
-        tap("确认撤销")
+        tap("确认撤销", inList = false)
         assertEquals("操作成功，3秒后应用将自动退出", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("确认撤销").assertDoesNotExist()
         assertFalse(manager.isApplicationUserDataCleared)

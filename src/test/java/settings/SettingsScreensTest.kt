@@ -48,7 +48,8 @@ class SettingsScreensTest {
 
     private inline fun <reified F : Fragment> hosted(activity: Class<out AppCompatActivity>): Pair<AppCompatActivity, F> {
         val started = Robolectric.buildActivity(activity).setup().get()
-        return started to started.supportFragmentManager.fragments.single() as F
+        // ImmersionBar adds a fragment of its own beside the settings fragment.
+        return started to started.supportFragmentManager.fragments.filterIsInstance<F>().single()
     }
 
     /** The rows open the two agreement pages, about and feedback; the switch is saved and shown again on reopening. */
@@ -76,10 +77,14 @@ class SettingsScreensTest {
         val manager = shadowOf(activity.getSystemService(ActivityManager::class.java))
         row.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         row.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("温馨提示", shadowOf(dialog).title.toString())
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message.startsWith("撤销同意隐私政策及用户协议后") && message.contains("\"驾考练习\"服务"))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("操作成功，3秒后应用将自动退出", ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
         assertFalse(manager.isApplicationUserDataCleared)

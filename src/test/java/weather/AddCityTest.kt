@@ -12,6 +12,7 @@ import com.base.weatherlib.weather.WlAddCityActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +24,9 @@ import weather.util.CityCache
 /** The city picker: hot cities from assets/wl_hot_city.json, search, multi mode's rules, leaving. */
 @RunWith(RobolectricTestRunner::class)
 class AddCityTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before fun setUp() = forgetEarlierApplication()
 
     private fun openPicker(multi: Boolean): WlAddCityActivity {
         val intent = Intent(context, WlAddCityActivity::class.java).putExtra("isMulti", multi)

@@ -26,7 +26,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeWeatherChipTest {
     private lateinit var stub: QWeatherStub.Server
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before fun setUp() { stub = startWeatherStub() }
     @After fun tearDown() = stub.stop()

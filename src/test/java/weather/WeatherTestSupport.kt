@@ -9,13 +9,24 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import com.base.weatherlib.http.WeatherHttpClient
 import org.robolectric.Shadows.shadowOf
 import stubs.QWeatherStub
 import java.time.Duration
 
+/**
+ * Robolectric gives each test a new Application, but lifecycle's AndroidViewModelFactory keeps the first
+ * one in a static field; clear it so view models read this test's storage.
+ */
+fun forgetEarlierApplication() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+        .apply { isAccessible = true }.set(null, null)
+}
+
 /** Starts the QWeather stand-in and points the app's API setting at it. */
 fun startWeatherStub(): QWeatherStub.Server = QWeatherStub.start().also {
+    forgetEarlierApplication()
     WeatherHttpClient.apiHost = it.baseUrl
     WeatherHttpClient.apiKey = it.key
 }

@@ -27,8 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+// Tests that reach below the first screen run on a tall one (not the dialog test: a size qualifier
+// makes a Compose dialog with a text field never go idle, robolectric#8460).
+private const val TALL = "w400dp-h1600dp"
+
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
 class HomeTabTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -81,6 +84,7 @@ class HomeTabTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     fun ringsAndReportShowTheStores() {
         AnswerRecordStore.init(context)
         AnswerRecordStore.updateWrongQuestion(1, 3, 2, 1, 2, "1-0001", false, 1)
@@ -109,6 +113,7 @@ class HomeTabTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     fun resetClearsTheRecordAndStartsSequentialPractice() {
         AnswerRecordStore.init(context)
         AnswerRecordStore.updateWrongQuestion(1, 3, 2, 1, 2, "1-0001", false, 1)
@@ -123,6 +128,7 @@ class HomeTabTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     fun memoryTipsOpenTheirDetail() {
         launch()
         waitForText("已经做 0/9 题")

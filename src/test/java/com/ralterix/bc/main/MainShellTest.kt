@@ -27,8 +27,9 @@ class MainShellTest {
 
     private fun start() = Robolectric.buildActivity(DriveMainActivity::class.java).setup().get()
 
-    private fun attached(activity: DriveMainActivity) =
-        activity.supportFragmentManager.fragments.map { it::class.java }
+    // Tab fragments in the container (ImmersionBar adds a fragment of its own).
+    private fun attached(activity: DriveMainActivity) = activity.supportFragmentManager.fragments
+        .filter { it.id == ResourceIds.main_content_layout }.map { it::class.java }
 
     @Test
     fun tabsSwitchFragmentsOneAtATime() {
