@@ -257,10 +257,9 @@ fun TheoryItemCard(
 
     // 统计数据
     val progressText = "$doneCount/$totalQuestions"
-    // Score and duration are keyed on subjectType, so they are read once per subject. They are not
-    // re-read while the same subject stays composed.
-    val score = remember(subjectType) { PracticeStatsStore.getScore(subjectType) }
-    val duration = remember(subjectType) { PracticeStatsStore.getDurationSeconds(subjectType) }
+    // Score and duration are read on every recomposition too, like the record.
+    val score = PracticeStatsStore.getScore(subjectType)
+    val duration = PracticeStatsStore.getDurationSeconds(subjectType)
     val enpg = remember(duration) {
         // For example, 125 seconds formats as "02:05". %02d only sets a minimum width, so 6000
         // seconds shows as "100:00".

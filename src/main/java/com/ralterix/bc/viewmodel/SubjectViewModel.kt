@@ -3,6 +3,7 @@ package com.ralterix.bc.viewmodel
 import android.content.Context
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
@@ -28,10 +29,12 @@ class SubjectViewModel : ViewModel() {
     private val _allQuestions = mutableStateOf<List<QuestionData>>(emptyList())
     val allQuestions: State<List<QuestionData>> = _allQuestions
 
-    private val _subjectOneQuestions = mutableStateOf<List<QuestionItem>>(emptyList())
+    // Every load counts as a change, even of equal lists, so the home page recomposes and re-reads
+    // the stores each time it is started again.
+    private val _subjectOneQuestions = mutableStateOf<List<QuestionItem>>(emptyList(), neverEqualPolicy())
     val subjectOneQuestions: State<List<QuestionItem>> = _subjectOneQuestions
 
-    private val _subjectFourQuestions = mutableStateOf<List<QuestionItem>>(emptyList())
+    private val _subjectFourQuestions = mutableStateOf<List<QuestionItem>>(emptyList(), neverEqualPolicy())
     val subjectFourQuestions: State<List<QuestionItem>> = _subjectFourQuestions
 
     private val _isLoading = mutableStateOf(false)

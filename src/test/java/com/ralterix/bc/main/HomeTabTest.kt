@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.quiz.QuizState
@@ -96,6 +97,22 @@ class HomeTabTest {
         rule.onNodeWithText("66%").assertExists()   // 2 of 3 correct
         rule.onNodeWithText("92").assertExists()
         rule.onNodeWithText("02:05").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = TALL)
+    fun returningToTheHomePageShowsTheStoresAsTheyAreNow() {
+        launch()
+        waitForText("已经做 0/9 题")
+        // Another screen on top, where practice and an exam write the stores; then back.
+        scenario.moveToState(Lifecycle.State.CREATED)
+        AnswerRecordStore.updateWrongQuestion(1, 3, 2, 1, 2, "1-0001", false, 1)
+        PracticeStatsStore.saveExamResult(1, 80, 600)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        waitForText("已经做 3/9 题")
+        rule.onNodeWithText("66%").assertExists()
+        rule.onNodeWithText("80").assertExists()
+        rule.onNodeWithText("10:00").assertExists()
     }
 
     @Test
