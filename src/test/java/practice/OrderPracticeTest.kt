@@ -45,6 +45,8 @@ class OrderPracticeTest {
         AnswerRecordStore.init(context)
         val first = open()
         rule.onNodeWithText("1/3").assertExists()
+        first.recreate()   // a rotation keeps the handed-over questions
+        rule.onNodeWithText("1/3").assertExists()
         rule.onNodeWithText(wrong(single)).performClick()
         rule.onNodeWithText("红灯停").assertExists()   // the explanation after grading
         var record = AnswerRecordStore.getRecord(1)

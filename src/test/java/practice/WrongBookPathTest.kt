@@ -55,6 +55,8 @@ class WrongBookPathTest {
         val wrongIntent = nextStarted(main)
         assertEquals(SolviVelActivity::class.java.name, wrongIntent.component!!.className)
         launch<SolviVelActivity>(wrongIntent)
+        rule.waitForText("开始练习")
+        rule.onNodeWithText("开始练习").performClick()
         rule.waitForText("1/1")
         rule.onNodeWithText("实习期", substring = true).assertExists()
     }

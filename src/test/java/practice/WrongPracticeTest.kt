@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.dorvidex.rules
 import app.storage.AnswerRecordStore
 import app.storage.PracticeStats
 import com.ralterix.bc.practice.wrong.SolviVelActivity
@@ -43,6 +44,9 @@ class WrongPracticeTest {
     @Test
     fun rightAnswerLeavesTheBookWrongOneStaysAndTheReviewIsCounted() {
         open()
+        rule.waitForText("科目一 错题练习")
+        rule.onNodeWithText(rules[0]).assertExists()
+        rule.onNodeWithText("开始练习").performClick()
         rule.waitForText("1/2")
         assertEquals(listOf(2, 0), listOf(PracticeStats.totalCount(1), PracticeStats.doneCount(1)))
         rule.onNodeWithText("12个月").performClick()
@@ -62,6 +66,8 @@ class WrongPracticeTest {
     fun typeFilterAndTheKeepCorrectSetting() {
         context.getSharedPreferences("label_formatter", 0).edit().putBoolean("remove_correct_1", false).commit()
         open(type = 3)
+        rule.waitForText("开始练习")
+        rule.onNodeWithText("开始练习").performClick()
         rule.waitForText("1/1")
         rule.onNodeWithText("正确").performClick()
         assertEquals(listOf("1-0001", "1-0007"), AnswerRecordStore.getWrongQuestionIds(1))

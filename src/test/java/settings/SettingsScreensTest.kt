@@ -46,9 +46,11 @@ class SettingsScreensTest {
         get() = ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getBoolean("isSetting", false)
 
-    private inline fun <reified F : Fragment> hosted(activity: Class<out AppCompatActivity>): Pair<AppCompatActivity, F> {
-        val started = Robolectric.buildActivity(activity).setup().get()
-        // ImmersionBar adds a fragment of its own beside the settings fragment.
+    private inline fun <reified F : Fragment> hosted(activity: Class<out AppCompatActivity>, recreated: Boolean = false): Pair<AppCompatActivity, F> {
+        val controller = Robolectric.buildActivity(activity).setup()
+        if (recreated) controller.recreate()   // as after a rotation
+        val started = controller.get()
+        // ImmersionBar adds a fragment of its own beside the settings fragment; a recreated screen keeps one of each.
         return started to started.supportFragmentManager.fragments.filterIsInstance<F>().single()
     }
 
@@ -107,6 +109,7 @@ class SettingsScreensTest {
     @Test
     fun settSetActivityWithFragment4() {
         val (activity, fragment) = hosted<SettingToolFragment4>(SettSetActivity::class.java)
+        hosted<SettingToolFragment4>(SettSetActivity::class.java, recreated = true)
         val b = fragment.binding
         assertEquals("设置", b.title.text.toString())
         checkRows(activity, b.userAgreementLayout, b.privacyLayout, b.aboutLayout, b.root.findViewById(ViewIdRes.feed_back_yijian_tools4))
@@ -116,6 +119,7 @@ class SettingsScreensTest {
     @Test
     fun settSet2ActivityWithFragment2() {
         val (activity, fragment) = hosted<SettingToolFragment2>(SettSet2Activity::class.java)
+        hosted<SettingToolFragment2>(SettSet2Activity::class.java, recreated = true)
         val b = fragment.binding
         checkRows(activity, b.userAgreementLayout, b.privacyLayout, b.aboutLayout, b.feedbackLayout)
         checkSwitch(b.mySwitch) { hosted<SettingToolFragment2>(SettSet2Activity::class.java).second.binding.mySwitch }
@@ -125,6 +129,7 @@ class SettingsScreensTest {
     @Test
     fun setting4ActivityWithItsFragment() {
         val (activity, fragment) = hosted<Setting4ToolFragment>(Setting4Activity::class.java)
+        hosted<Setting4ToolFragment>(Setting4Activity::class.java, recreated = true)
         val b = fragment.binding
         checkRows(activity, b.userAgreement, b.privacyPolicy, b.about, b.root.findViewById(ViewIdRes.feed_back_yijian_tools))
         checkSwitch(b.settingSwitch) { hosted<Setting4ToolFragment>(Setting4Activity::class.java).second.binding.settingSwitch }
@@ -154,6 +159,8 @@ class SettingsScreensTest {
         assertEquals("欢迎使用驾考练习", text(ViewIdRes.tv_welcome))
         assertEquals("软件版本V1.0.0", text(ViewIdRes.tv_version))
         assertEquals("京ICP备00000000号", text(ViewIdRes.tv_registration_number))
+        val recreated = host(BusSettingFragment.newInstance("京ICP备00000000号"), recreated = true)
+        assertEquals("京ICP备00000000号", recreated.findViewById<TextView>(ViewIdRes.tv_registration_number).text.toString())
         activity.findViewById<View>(ViewIdRes.ll_user_agreement).performClick()
         assertEquals("用户协议" to AgreementUrls.userAgreementUrl, policyShown(startedFrom(activity, PolicyToolsSetActivity::class.java)))
         activity.findViewById<View>(ViewIdRes.ll_privacy).performClick()

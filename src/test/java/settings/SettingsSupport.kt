@@ -21,9 +21,10 @@ fun policyShown(intent: Intent): Pair<String, String?> {
     return page.binding.textTitle.text.toString() to shadowOf(page.binding.webView).lastLoadedUrl
 }
 
-/** Hosts a fragment that no activity of the app hosts. */
-fun host(fragment: Fragment): AppCompatActivity {
-    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    return activity
+/** Hosts a fragment that no activity of the app hosts; [recreated], as after a rotation. */
+fun host(fragment: Fragment, recreated: Boolean = false): AppCompatActivity {
+    val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    if (recreated) controller.recreate()
+    return controller.get()
 }

@@ -48,6 +48,14 @@ class AddCityTest {
     }
 
     @Test
+    fun multiModeSavesTheFirstCity() {
+        val activity = openPicker(multi = true)
+        cityRow(activity.viewBinding.rvHotCity, "北京")!!.performClick()
+        assertEquals(listOf("北京"), saved())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun multiModeRefusesADuplicateAndAppendsANewCity() {
         CityCache.saveCities(context, listOf(WlCityBean("110000", "北京", false)))
         val activity = openPicker(multi = true)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.base.weatherlib.bean.WlCityBean
+import com.base.weatherlib.http.WeatherHttpClient
 import com.base.weatherlib.weather.WlAddCityActivity
 import com.ralterix.bc.main.DriveMainActivity
 import org.junit.After
@@ -18,9 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubs.QWeatherStub
 import weather.util.CityCache
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** The weather chip on the home tab's top bar, fed by the QWeather stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,22 @@ class HomeWeatherChipTest {
         assertTrue("加载中..." in composeTexts(home.get()))
         assertFalse(home.get().isFinishing)
         assertTrue(stub.requests.none { it.startsWith("/v7/") })
+    }
+
+    @Test
+    fun aConnectionDroppedWhileTheAnswerIsReadIsAFailure() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread {
+            server.accept().use { socket ->
+                val request = socket.getInputStream().bufferedReader()
+                while (!request.readLine().isNullOrEmpty()) Unit
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 500\r\n\r\n{\"code\"".toByteArray())
+            }
+        }
+        WeatherHttpClient.apiHost = "http://127.0.0.1:${server.localPort}/"
+        Robolectric.buildActivity(DriveMainActivity::class.java).setup()
+        waitUntil { ShadowLog.getLogsForTag("WlTravelViewModel").any { it.msg == "获取城市位置ID失败" } }
+        server.close()
     }
 }
 

@@ -45,7 +45,7 @@ fun SolviVelScreen(
     questions: List<QuestionItem>,
     onBack: () -> Unit
 ) {
-    var showDialog by remember { mutableStateOf(false) }
+    var showDialog by remember { mutableStateOf(true) }
     var currentIndex by remember { mutableStateOf(0) }
     var correctCount by remember { mutableStateOf(0) }
     var wrongCount by remember { mutableStateOf(0) }

@@ -25,10 +25,10 @@ class BusSettingFragment : BaseFragment() {
     private lateinit var tvUserAgreement: TextView
 
     /**
-     * Set only by newInstance as a plain field, not as an argument. A fragment recreated by the
-     * system starts with "" again.
+     * Set by newInstance as an argument, so a fragment recreated by the system shows it again.
      */
-    private var registrationNumber: String = ""
+    private val registrationNumber: String
+        get() = arguments?.getString("registrationNumber") ?: ""
 
     private fun onFeedBackClick(it: View) {
         startActivity(Intent(requireActivity(), FeedBackSettingActivity::class.java))
@@ -138,7 +138,7 @@ class BusSettingFragment : BaseFragment() {
          */
         @JvmStatic
         fun newInstance(registrationNumber: String) = BusSettingFragment().apply {
-            this.registrationNumber = registrationNumber
+            arguments = Bundle().apply { putString("registrationNumber", registrationNumber) }
         }
     }
 }

@@ -30,6 +30,8 @@ class SettSet2Activity : BaseSetActivity() {
 
         // The fragment goes into ViewIdRes.container, which lives in SettingActivityBinding's
         // layout.
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
         transaction.add(ViewIdRes.container, SettingToolFragment2.create())

@@ -22,6 +22,8 @@ class SettSetActivity : AppCompatActivity() {
         _binding = SettingActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
         transaction.add(ViewIdRes.container, SettingToolFragment4.newInstance())

@@ -27,6 +27,8 @@ class Setting4Activity : AppCompatActivity() {
         // The container used by the transaction below exists only after this call.
         setContentView(binding.root)
 
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
         transaction.add(ViewIdRes.container, Setting4ToolFragment())

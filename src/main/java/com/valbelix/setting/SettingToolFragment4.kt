@@ -37,7 +37,7 @@ class SettingToolFragment4: BaseFragment() {
 
         /**
          * Returns one shared fragment object. It is created on the first call, and every later
-         * call returns that same object until instance is reassigned.
+         * call returns that same object until instance is reassigned or the fragment is destroyed.
          */
         fun getOrCreate(): SettingToolFragment4 {
             // Create the instance if it doesn't exist
@@ -107,5 +107,11 @@ class SettingToolFragment4: BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SettingToolBinding4.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared object goes with its screen, so the companion keeps no dead fragment.
+        if (instance === this) instance = null
     }
 }

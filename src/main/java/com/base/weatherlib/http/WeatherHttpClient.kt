@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 class WeatherHttpClient private constructor() {
@@ -36,7 +37,13 @@ class WeatherHttpClient private constructor() {
 
         override fun onResponse(call: Call, response: Response) {
 
-            val body = response.body?.string()
+            // A connection dropped while the body is read ends here as an error, not in OkHttp's log.
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                listener.onError(-1, e)
+                return
+            }
 
             if (body != null) {
                 listener.onSuccess(body)
@@ -86,7 +93,7 @@ class WeatherHttpClient private constructor() {
 
     fun lookupCity(city: String, listener: ResponseListener) {
         val request = Request.Builder().url(
-            "${apiHost}geo/v2/city/lookup?location=$city&key=$apiKey"
+            "${apiHost}geo/v2/city/lookup?location=${URLEncoder.encode(city, "UTF-8")}&key=$apiKey"
         ).addHeader("Connection", "Keep-Alive")
             .addHeader("Content-Type", "application/json; charset=utf-8")
             .get()

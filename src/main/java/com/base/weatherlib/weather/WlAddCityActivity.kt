@@ -81,10 +81,9 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
         }
         // A field, so it is reset for every pick before the duplicate scan.
         isAdd = true
-        val cacheCity = CityCache.loadCities(this)?.toMutableList()
-        cacheCity?.let {
-            // With no saved list, or an empty one, nothing is stored and the screen stays open.
-            if (it.isEmpty()) return
+        // With no saved list yet, the first city starts a new one.
+        val cacheCity = CityCache.loadCities(this)?.toMutableList() ?: mutableListOf()
+        cacheCity.let {
             // Caps the list at five: with 4 saved cities a fifth is appended, and with 5 only the
             // toast appears.
             if (it.size >= 5) {

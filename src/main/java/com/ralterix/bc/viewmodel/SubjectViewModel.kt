@@ -96,8 +96,7 @@ class SubjectViewModel : ViewModel() {
                     TipLine(
                         "一次记3分:不按规定超车、不礼让行 人、超速未达20%",
                         AppColors.penaltyColor()
-                    ),
-                    TipLine("一次记6分:闯红灯、占用应急车道", AppColors.penaltyColor())
+                    )
                 )
             ),
             MemorizationTip(

@@ -39,7 +39,8 @@ class OrderPracticeActivity : ComponentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Resets the shared QuizState whenever this screen is destroyed.
-        QuizState.reset()
+        // Resets the shared QuizState when the user leaves; a screen recreated after a rotation
+        // reads the same questions again.
+        if (isFinishing) QuizState.reset()
     }
 }
