@@ -28,10 +28,10 @@ class SettSet2Activity : BaseSetActivity() {
         _binding = SettingActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The fragment goes into ViewIdRes.container, which lives in SettingActivityBinding's
-        // layout.
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState != null) return
+        // The fragment goes into ViewIdRes.container, which lives in SettingActivityBinding's
+        // layout.
         val transaction = supportFragmentManager.beginTransaction()
         // 添加 Fragment
         transaction.add(ViewIdRes.container, SettingToolFragment2.create())
