@@ -3,7 +3,7 @@ package com.base.weatherlib.http
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
-import u0.R
+import com.ralterix.bc.R
 
 /**
  * Parses responses with Gson and delivers every listener callback on the main thread.
