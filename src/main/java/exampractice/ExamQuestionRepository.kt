@@ -4,6 +4,6 @@ import app.quiz.QuizState
 import com.ralterix.bc.data.model.QuestionItem
 
 object ExamQuestionRepository {
-    /** The questions the home page handed over in QuizState.wrongQuestions just before the exam. */
-    fun loadQuestions(subjectType: Int): List<QuestionItem> = QuizState.wrongQuestions
+    /** The questions the home page handed over in QuizState.examQuestions just before the exam. */
+    fun loadQuestions(subjectType: Int): List<QuestionItem> = QuizState.examQuestions
 }

@@ -40,7 +40,7 @@ class ExamPracticeTest {
 
     @Test
     fun handedInPaperIsGradedInPassModeAndSavedForTheReport() {
-        QuizState.wrongQuestions = listOf(single, judge)   // what the home page's exam card hands over
+        QuizState.examQuestions = listOf(single, judge)   // what the home page's exam card hands over
         open(4)
         rule.onNodeWithText("剩余时间", substring = true).assertExists()
         rule.onNodeWithText(right(single)).performClick()
@@ -65,7 +65,7 @@ class ExamPracticeTest {
 
     @Test
     fun theCountdownHandsThePaperInWhenTimeIsUp() {
-        QuizState.wrongQuestions = listOf(single, judge)
+        QuizState.examQuestions = listOf(single, judge)
         rule.mainClock.autoAdvance = false
         open(1)
         rule.waitForText("剩余时间 45:00")

@@ -6,12 +6,12 @@ object QuizState {
     var questions: List<QuestionItem> = emptyList()
     var currentIndex: Int = 1
     
-    // 错题列表
-    var wrongQuestions: List<QuestionItem> = emptyList()
+    // 模拟考试的题目
+    var examQuestions: List<QuestionItem> = emptyList()
     var answeredQuestions: List<Int> = emptyList()
     
     /**
-     * Restores questions and currentIndex only; wrongQuestions and answeredQuestions keep their
+     * Restores questions and currentIndex only; examQuestions and answeredQuestions keep their
      * contents.
      */
     fun reset() {

@@ -24,8 +24,7 @@ object AnswerRecordStore {
 
     fun saveRecord(record: AnswerRecord) {
         val key = if (record.subjectType == 1) KEY_RECORD_ONE else KEY_RECORD_FOUR
-        val json = gson.toJson(record)
-        prefs.edit().putString(key, json).apply()
+        prefs.edit().putString(key, gson.toJson(record)).apply()
     }
 
     /**
@@ -107,8 +106,7 @@ object AnswerRecordStore {
 
     fun saveRandomRecord(subjectType: Int, record: AnswerRecord) {
         val key = if (subjectType == 1) KEY_RANDOM_RECORD_ONE else KEY_RANDOM_RECORD_FOUR
-        val json = gson.toJson(record)
-        prefs.edit().putString(key, json).apply()
+        prefs.edit().putString(key, gson.toJson(record)).apply()
     }
 
     /**

@@ -62,7 +62,7 @@ class DriveMainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedL
      * attached at a time.
      */
     private fun showFragment(fragment: Fragment) {
-        hideFragments()
+        removeFragments()
         val transaction = supportFragmentManager.beginTransaction()
         if (fragments.contains(fragment)) {
             transaction.show(fragment)
@@ -73,7 +73,7 @@ class DriveMainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedL
         transaction.commit()
     }
 
-    private fun hideFragments() {
+    private fun removeFragments() {
         for (fragment in fragments) {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
@@ -92,8 +92,7 @@ class DriveMainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedL
         } else {
             exitPending = true
             ToastUtil.show(this, "双击退出!")
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({ exitPending = false }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ exitPending = false }, 2000)
         }
     }
 }

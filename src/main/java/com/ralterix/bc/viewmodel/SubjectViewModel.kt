@@ -193,10 +193,9 @@ class SubjectViewModel : ViewModel() {
                     context.assets.open("questions.json").bufferedReader()
                         .use { it.readText() }
                 }
-                val gson = Gson()
                 // Gson returns null for an empty file. The dereference on the next line then
                 // throws and lands in the catch block.
-                val questionJson = gson.fromJson(json, QuestionJson::class.java)
+                val questionJson = Gson().fromJson(json, QuestionJson::class.java)
 
                 _allQuestions.value = questionJson.questions
                 // Only subjects 1 and 4 are split out, and a question with any other subject value

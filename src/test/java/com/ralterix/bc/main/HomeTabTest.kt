@@ -125,8 +125,8 @@ class HomeTabTest {
         val intent = nextStarted()
         assertEquals(ExamPracticeActivity::class.java.name, intent.component!!.className)
         assertEquals(4, intent.getIntExtra("exam_subject_type", 0))
-        assertEquals(8, QuizState.wrongQuestions.size)
-        assertEquals(setOf(4), QuizState.wrongQuestions.map { it.subject }.toSet())
+        assertEquals(8, QuizState.examQuestions.size)
+        assertEquals(setOf(4), QuizState.examQuestions.map { it.subject }.toSet())
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.ralterix.bc.main.tab
 
 internal class ActionItemContent(
-    private val first: Int,
-    private val second: Int,
+    private val done: Int,
+    private val total: Int,
     private val dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     @androidx.compose.runtime.Composable
@@ -10,8 +10,8 @@ internal class ActionItemContent(
         // Keyed on dialogVisible, this reuses one SetTrueAction until the state object changes,
         // which keeps the callback stable.
         ReviewPlanCard(
-            first,
-            second,
+            done,
+            total,
             androidx.compose.runtime.remember(dialogVisible) { SetTrueAction(dialogVisible) },
         )
     }

@@ -17,7 +17,7 @@ import com.ralterix.bc.viewmodel.SubjectViewModel
 
 class DriveHomeFragment : Fragment() {
 
-    private val driveViewModel by lazy { ViewModelProvider(this)[TravelViewModel::class.java] }
+    private val weatherViewModel by lazy { ViewModelProvider(this)[TravelViewModel::class.java] }
     private val subjectViewModel by lazy { ViewModelProvider(this)[SubjectViewModel::class.java] }
 
     companion object {
@@ -37,7 +37,7 @@ class DriveHomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Loads the saved city's weather each time the home tab is shown, as the weather screens do.
-        driveViewModel.refreshCity()
+        weatherViewModel.refreshCity()
     }
 
     override fun onCreateView(
@@ -57,8 +57,8 @@ class DriveHomeFragment : Fragment() {
                     }
                 }
 
-                WatermarkScreen(
-                    driveViewModel,
+                DriveHomeScreen(
+                    weatherViewModel,
                     subjectViewModel
                 )
             }

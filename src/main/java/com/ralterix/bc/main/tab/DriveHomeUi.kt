@@ -39,7 +39,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.base.weatherlib.http.WeatherRepository
-import com.google.gson.Gson
 import com.ralterix.bc.practice.exam.ExamPracticeActivity
 import com.ralterix.bc.practice.order.OrderPracticeActivity
 import com.ralterix.bc.practice.random.RandomPracticeActivity
@@ -47,8 +46,8 @@ import com.ralterix.bc.viewmodel.SubjectViewModel
 import icons.IconRes
 import app.quiz.QuizState
 import app.quiz.ShuffledQuestionStore
-import app.subject.ui.ExamPracticeContent
-import app.subject.ui.OrderPracticeContent
+import app.subject.ui.SubjectFourContent
+import app.subject.ui.SubjectOneContent
 import app.subject.ui.SubjectThreeContent
 import app.subject.ui.SubjectTwoContent
 import quiz.AppColors
@@ -87,7 +86,7 @@ fun SubjectTabBar(
                     .weight(1f)
                     .height(30.dp)
                     .clip(RoundedCornerShape(99.dp))
-                    .background(if (selected) Color(0xFF019FE6) else Color.Transparent)
+                    .background(if (selected) AppColors.highlight else Color.Transparent)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
@@ -197,7 +196,7 @@ fun TopAppBar(
                             text = "${
                                 today.tempMax ?: "26"
                             }° ${today.textDay ?: "多云"}",
-                            color = Color(0xFF1A1A1A),
+                            color = AppColors.textPrimary(),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium,
                         )
@@ -208,7 +207,7 @@ fun TopAppBar(
                             // A null city name shows "上海" instead of an empty label.
                             Text(
                                 text = cityName.value ?: "上海",
-                                color = Color(0xFF9A9A9A),
+                                color = AppColors.subtitleColor(),
                                 fontSize = 11.sp,
                             )
                             Spacer(Modifier.width(2.dp))
@@ -217,7 +216,7 @@ fun TopAppBar(
                                 contentDescription = "定位",
                                 modifier = Modifier.size(10.dp),
                                 contentScale = ContentScale.Fit,
-                                colorFilter = ColorFilter.tint(Color(0xFF9A9A9A))
+                                colorFilter = ColorFilter.tint(AppColors.subtitleColor())
                             )
                         }
                     }
@@ -230,7 +229,7 @@ fun TopAppBar(
 }
 
 @Composable
-fun WatermarkScreen(
+fun DriveHomeScreen(
     weatherViewModel: TravelViewModel,
     subjectViewModel: SubjectViewModel
 ) {
@@ -242,7 +241,6 @@ fun WatermarkScreen(
     // therefore use the list from the latest recomposition.
     val subjectOneQuestions by subjectViewModel.subjectOneQuestions
     val subjectFourQuestions by subjectViewModel.subjectFourQuestions
-    val gson = remember { Gson() }
 
     Box(
         modifier = Modifier
@@ -274,21 +272,21 @@ fun WatermarkScreen(
                             // Each handler writes its questions into QuizState or
                             // ShuffledQuestionStore before calling startActivity, so the store is
                             // filled before the activity is launched. Sequential and random
-                            // practice send the subject as "extra_subject_type", while mistake
-                            // practice uses "exam_subject_type".
-                            ExamPracticeContent(
+                            // practice send the subject as "extra_subject_type", while the timed
+                            // exam uses "exam_subject_type".
+                            SubjectOneContent(
                                 viewModel = subjectViewModel,
                                 onSequentialPractice = {
                                     QuizState.questions = subjectOneQuestions
                                     QuizState.currentIndex = 1
                                     val intent = Intent(context, OrderPracticeActivity::class.java)
-                                    intent.putExtra("extra_subject_type", 1)
+                                    intent.putExtra(OrderPracticeActivity.EXTRA_SUBJECT_TYPE, 1)
                                     context.startActivity(intent)
                                 },
-                                onPracticeMistakes = {
-                                    QuizState.wrongQuestions = subjectOneQuestions
+                                onExamClick = {
+                                    QuizState.examQuestions = subjectOneQuestions
                                     val intent = Intent(context, ExamPracticeActivity::class.java)
-                                    intent.putExtra("exam_subject_type", selectedSubjectState.value)
+                                    intent.putExtra(ExamPracticeActivity.EXTRA_SUBJECT_TYPE, selectedSubjectState.value)
                                     context.startActivity(intent)
                                 },
                                 onRandomPractice = {
@@ -317,19 +315,19 @@ fun WatermarkScreen(
                         // This mirrors subject 1, using subject number 4 in the store calls and
                         // intent extras.
                         4 -> {
-                            OrderPracticeContent(
+                            SubjectFourContent(
                                 viewModel = subjectViewModel,
                                 onSequentialPractice = {
                                     QuizState.questions = subjectFourQuestions
                                     QuizState.currentIndex = 4
                                     val intent = Intent(context, OrderPracticeActivity::class.java)
-                                    intent.putExtra("extra_subject_type", 4)
+                                    intent.putExtra(OrderPracticeActivity.EXTRA_SUBJECT_TYPE, 4)
                                     context.startActivity(intent)
                                 },
-                                onPracticeMistakes = {
-                                    QuizState.wrongQuestions = subjectFourQuestions
+                                onExamClick = {
+                                    QuizState.examQuestions = subjectFourQuestions
                                     val intent = Intent(context, ExamPracticeActivity::class.java)
-                                    intent.putExtra("exam_subject_type", selectedSubjectState.value)
+                                    intent.putExtra(ExamPracticeActivity.EXTRA_SUBJECT_TYPE, selectedSubjectState.value)
                                     context.startActivity(intent)
                                 },
                                 onRandomPractice = {

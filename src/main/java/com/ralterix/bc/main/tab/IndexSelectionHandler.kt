@@ -7,7 +7,7 @@ internal class IndexSelectionHandler(
     private val selectedIndex: androidx.compose.runtime.MutableState<Int>,
     private val menuState: androidx.compose.runtime.MutableState<String>,
     private val count: androidx.compose.runtime.MutableState<Int>,
-    private val flag: androidx.compose.runtime.MutableState<Boolean>,
+    private val menuExpanded: androidx.compose.runtime.MutableState<Boolean>,
 ) : (Int) -> Unit {
     override fun invoke(value: Int) {
         setIntValue(selectedIndex, value)
@@ -16,6 +16,6 @@ internal class IndexSelectionHandler(
         // The counter rises even when the same index is picked again, which forces a refresh.
         val current = getCountValue(count)
         setCountValue(count, current + 1)
-        setFlagValue(flag, false)
+        setFlagValue(menuExpanded, false)
     }
 }

@@ -3,10 +3,10 @@ package com.ralterix.bc.main.tab
 import app.storage.AnswerRecord
 
 internal class LazyColumnBuilder(
-    private val bannerFirst: Int,
-    private val bannerSecond: Int,
-    private val planFirst: Int,
-    private val planSecond: Int,
+    private val bannerTotal: Int,
+    private val bannerTodayNew: Int,
+    private val planDone: Int,
+    private val planTotal: Int,
     private val dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
     private val record: AnswerRecord,
     private val selectedSubject: androidx.compose.runtime.MutableState<Int>,
@@ -17,8 +17,8 @@ internal class LazyColumnBuilder(
      * Reordering these calls moves them on screen.
      */
     override fun invoke(lazyColumn: androidx.compose.foundation.lazy.LazyListScope) {
-        lazyColumn.item { HeaderItemContent(bannerFirst, bannerSecond).renderHeader(this) }
-        lazyColumn.item { ActionItemContent(planFirst, planSecond, dialogVisible).renderActions(this) }
+        lazyColumn.item { HeaderItemContent(bannerTotal, bannerTodayNew).renderHeader(this) }
+        lazyColumn.item { ActionItemContent(planDone, planTotal, dialogVisible).renderActions(this) }
         // The title item reuses a shared lambda rather than building a new one each time.
         lazyColumn.item(content = WrongQuizComposables.itemTitleLambda)
         lazyColumn.item { ListItemContent(record, selectedSubject).renderList(this) }

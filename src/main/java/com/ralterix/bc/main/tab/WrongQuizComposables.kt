@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import quiz.AppColors
 
 /**
  * Each slot is held as a val in one object, so every caller gets the same lambda instance on each
@@ -36,13 +37,13 @@ internal object WrongQuizComposables {
         Text(
             text = "错题列表",
             modifier = Modifier.padding(start = 4.dp),
-            color = Color(0xFF1A1A1A),
+            color = AppColors.textPrimary(),
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold
         )
     }
 
     val buttonLambda: @Composable RowScope.() -> Unit = {
-        Text("知道了", color = Color(0xFF2E7CF6))
+        Text("知道了", color = AppColors.accent)
     }
 }

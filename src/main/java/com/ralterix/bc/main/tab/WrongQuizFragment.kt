@@ -58,6 +58,7 @@ import app.storage.PracticeStats
 import coil.compose.AsyncImage
 import com.ralterix.bc.practice.wrong.SolviVelActivity
 import resources.IconRes
+import quiz.AppColors
 
 class WrongQuizFragment : Fragment() {
 
@@ -164,11 +165,11 @@ fun ReviewPlanCard(done: Int, total: Int, onClick: () -> Unit = {}) {
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("今日复习计划", color = Color(0xFF1A1A1A), fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                Text("今日复习计划", color = AppColors.textPrimary(), fontSize = 15.sp, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.weight(1f))
                 Text(
                     "$done/$total",
-                    color = Color(0xFF2E7CF6),
+                    color = AppColors.accent,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -227,13 +228,13 @@ fun ReviewProgressDialog(
             Column {
                 Text(
                     "复习总体数：$total",
-                    color = Color(0xFF1A1A1A),
+                    color = AppColors.textPrimary(),
                     fontSize = 14.sp
                 )
                 Spacer(Modifier.height(8.dp))
                 Text(
                     "已复习：$done/$total",
-                    color = Color(0xFF2E7CF6),
+                    color = AppColors.accent,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -364,7 +365,7 @@ fun WrongCategoryList(subjectType: Int, wrongTypes: Map<String, Int>) {
                         .padding(bottom = 12.dp),
                     contentScale = ContentScale.Fit
                 )
-                Text("暂无错题，继续保持～", color = Color(0xFF9A9A9A), fontSize = 11.sp)
+                Text("暂无错题，继续保持～", color = AppColors.subtitleColor(), fontSize = 11.sp)
             }
         }
     }
@@ -396,17 +397,17 @@ fun WrongListItem(text: String, color: Color, onClick: () -> Unit) {
             Modifier
                 .size(8.dp)
                 .clip(RoundedCornerShape(99.dp))
-                .background(Color(0xFF2E7CF6))
+                .background(AppColors.accent)
         )
         Spacer(Modifier.width(12.dp))
         Text(
             text = text,
             modifier = Modifier.weight(1f),
-            color = Color(0xFF1A1A1A),
+            color = AppColors.textPrimary(),
             fontSize = 15.sp,
             fontWeight = FontWeight.Medium
         )
-        Text("→", color = Color(0xFF9A9A9A), fontSize = 18.sp)
+        Text("→", color = AppColors.subtitleColor(), fontSize = 18.sp)
     }
 }
 
@@ -414,8 +415,6 @@ fun WrongListItem(text: String, color: Color, onClick: () -> Unit) {
 fun WrongQuizScreen() {
     val lifecycleOwner = LocalLifecycleOwner.current
     var selectedSubject by remember { mutableStateOf(1) }
-    // Keyed on selectedSubject, so the label is recomputed whenever the subject changes.
-    var tabName by remember(selectedSubject) { mutableStateOf(LabelFormatter.label(selectedSubject)) }
     // A bare counter whose only job is to serve as a remember key. Incrementing it forces every
     // keyed read below to run again.
     var refreshKey by remember { mutableStateOf(0) }
@@ -459,14 +458,13 @@ fun WrongQuizScreen() {
     var showReviewProgressDialog by remember { mutableStateOf(false) }
     // The wrong count is the number of ids in wrongQuestionIds, so any repeated id in that
     // collection is counted each time it appears.
-    val todayWrongCount = record.wrongQuestionIds.size
-    val todayReviewDone = record.doneQuestions
-    val context = LocalContext.current
+    val wrongQuestionCount = record.wrongQuestionIds.size
+    val doneQuestions = record.doneQuestions
 
     Box(
         Modifier
             .fillMaxSize()
-            .background(Color(0xFFF8FCFE)),
+            .background(AppColors.surface()),
         contentAlignment = Alignment.TopStart
     ) {
         // The subject callback also bumps refreshKey. Picking the subject that is already selected
@@ -479,7 +477,6 @@ fun WrongQuizScreen() {
                     onMenuChange = { isMenuExpanded = it },
                     onSubjectChange = {
                         selectedSubject = it
-                        tabName = LabelFormatter.label(it)
                         refreshKey++
                         isMenuExpanded = false
                     }
@@ -497,7 +494,7 @@ fun WrongQuizScreen() {
             ) {
                 // The banner's total is the wrong-question count from the record, not the practice
                 // total used by the review plan.
-                item { WrongBannerCard(total = todayWrongCount, todayNew = todayReviewDone) }
+                item { WrongBannerCard(total = wrongQuestionCount, todayNew = doneQuestions) }
                 item {
                     WrongCategoryList(
                         selectedSubject,
@@ -542,9 +539,9 @@ fun WrongTopBar(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text("错题集", color = Color(0xFF1A1A1A), fontSize = 26.sp, fontWeight = FontWeight.Bold)
+            Text("错题集", color = AppColors.textPrimary(), fontSize = 26.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(4.dp))
-            Text("把每一次错误，变成稳稳的得分", color = Color(0xFF9A9A9A), fontSize = 12.sp)
+            Text("把每一次错误，变成稳稳的得分", color = AppColors.subtitleColor(), fontSize = 12.sp)
         }
 
         Box(Modifier.align(Alignment.TopEnd)) {
@@ -568,14 +565,14 @@ fun WrongTopBar(
                         4 -> "科目四"
                         else -> "全部科目"
                     },
-                    color = Color(0xFF1A1A1A),
+                    color = AppColors.textPrimary(),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium
                 )
                 Spacer(Modifier.width(4.dp))
                 Text(
                     if (isMenuExpanded) "▲" else "▼",
-                    color = Color(0xFF1A1A1A),
+                    color = AppColors.textPrimary(),
                     fontSize = 10.sp
                 )
             }
@@ -598,7 +595,7 @@ fun WrongTopBar(
                     ) {
                         Text(
                             text = name,
-                            color = if (selectedSubject == type) Color(0xFF0797FF) else Color(0xFF1A1A1A),
+                            color = if (selectedSubject == type) Color(0xFF0797FF) else AppColors.textPrimary(),
                             fontWeight = if (selectedSubject == type) FontWeight.Bold else FontWeight.Normal
                         )
                     }

@@ -104,7 +104,7 @@ fun QuestionTypeScreen(subjectType: Int, onBack: () -> Unit) {
             Spacer(Modifier.height(12.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(15.dp)) {
                 Button(
-                    onClick = SubmitAnswerAction(subjectType, selectedType, refreshCount),
+                    onClick = ResetTypeProgressAction(subjectType, selectedType, refreshCount),
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.buttonColor())
                 ) { Text("重置进度", color = AppColors.textPrimary()) }

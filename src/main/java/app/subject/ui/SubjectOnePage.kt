@@ -5,13 +5,13 @@ import com.ralterix.bc.viewmodel.SubjectViewModel
 import home.component.SubjectTheoryPage
 
 /**
- * Subject 1 home page: its questions and memory tips; the exam card runs onPracticeMistakes.
+ * Subject 1 home page: its questions and memory tips; the exam card runs onExamClick.
  */
 @Composable
-fun ExamPracticeContent(
+fun SubjectOneContent(
     viewModel: SubjectViewModel,
     onSequentialPractice: () -> Unit,
-    onPracticeMistakes: () -> Unit,
+    onExamClick: () -> Unit,
     onRandomPractice: () -> Unit
 ) {
     SubjectTheoryPage(
@@ -20,7 +20,7 @@ fun ExamPracticeContent(
         subjectType = 1,
         tips = viewModel.subjectOneTips.value,
         onSequentialPractice = onSequentialPractice,
-        onExamClick = onPracticeMistakes,
+        onExamClick = onExamClick,
         onRandomPractice = onRandomPractice
     )
 }

@@ -5,13 +5,13 @@ import com.ralterix.bc.viewmodel.SubjectViewModel
 import home.component.SubjectTheoryPage
 
 /**
- * Subject 4 home page: its questions and memory tips; the exam card runs onPracticeMistakes.
+ * Subject 4 home page: its questions and memory tips; the exam card runs onExamClick.
  */
 @Composable
-fun OrderPracticeContent(
+fun SubjectFourContent(
     viewModel: SubjectViewModel,
     onSequentialPractice: () -> Unit,
-    onPracticeMistakes: () -> Unit,
+    onExamClick: () -> Unit,
     onRandomPractice: () -> Unit
 ) {
     SubjectTheoryPage(
@@ -20,7 +20,7 @@ fun OrderPracticeContent(
         subjectType = 4,
         tips = viewModel.subjectFourTips.value,
         onSequentialPractice = onSequentialPractice,
-        onExamClick = onPracticeMistakes,
+        onExamClick = onExamClick,
         onRandomPractice = onRandomPractice
     )
 }

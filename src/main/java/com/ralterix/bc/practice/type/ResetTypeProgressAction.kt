@@ -3,7 +3,7 @@ package com.ralterix.bc.practice.type
 import androidx.compose.runtime.MutableState
 import app.storage.AnswerRecordStore
 
-internal class SubmitAnswerAction(
+internal class ResetTypeProgressAction(
     private val subjectType: Int,
     private val selectedType: MutableState<Int>,
     private val refreshCount: MutableState<Int>

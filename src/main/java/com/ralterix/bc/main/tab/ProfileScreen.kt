@@ -47,9 +47,9 @@ fun ProfileScreen(onUserAgreementClick: () -> Unit, onPrivacyClick: () -> Unit, 
     val context = LocalContext.current
     // This reads the installed package's label for this app on every recomposition. The revoke
     // text below quotes that label, while the greeting uses the app_name string resource instead.
-    val ai = context.packageManager.getApplicationInfo(context.packageName, 0)
-    val appName = context.packageManager.getApplicationLabel(ai).toString()
-    val scope2 = rememberCoroutineScope()
+    val appInfo = context.packageManager.getApplicationInfo(context.packageName, 0)
+    val appName = context.packageManager.getApplicationLabel(appInfo).toString()
+    val scope = rememberCoroutineScope()
     var showAgreementDialog by remember { mutableStateOf(false) }
     var showRevokeConfirmDialog by remember { mutableStateOf(false) }
     var showCancelAccountDialog by remember { mutableStateOf(false) }
@@ -69,7 +69,7 @@ fun ProfileScreen(onUserAgreementClick: () -> Unit, onPrivacyClick: () -> Unit, 
                     // outside the circle instead of being cut off by it.
                     Image(painter = painterResource(resources.IconRes.ic_logo), contentDescription = "Logo", modifier = androidx.compose.ui.Modifier.size(102.dp).shadow(8.dp, CircleShape, clip = false).clip(CircleShape))
                     Spacer(modifier = androidx.compose.ui.Modifier.height(17.dp))
-                    Text(text = "欢迎使用 " + stringResource(resources.Strings.app_name), color = androidx.compose.ui.graphics.Color(4281545523), fontSize = 18.sp, fontWeight = FontWeight.Medium)
+                    Text(text = "欢迎使用 " + stringResource(resources.Strings.app_name), color = androidx.compose.ui.graphics.Color(0xFF333333), fontSize = 18.sp, fontWeight = FontWeight.Medium)
                     Spacer(modifier = androidx.compose.ui.Modifier.height(31.dp))
                     SettingMenuItem(iconRes = resources.IconRes.yhtk_icon, title = "用户协议", onClick = onUserAgreementClick)
                     Spacer(modifier = androidx.compose.ui.Modifier.height(10.dp))
@@ -102,18 +102,18 @@ fun ProfileScreen(onUserAgreementClick: () -> Unit, onPrivacyClick: () -> Unit, 
                     onClick = {
                         showAgreementDialog = false
                         Toast.makeText(context, "操作成功，3秒后应用将自动退出", Toast.LENGTH_LONG).show()
-                        scope2.launch {
+                        scope.launch {
                             // The wait matches the three seconds promised in the toast. This
                             // coroutine belongs to rememberCoroutineScope, so if the screen leaves
                             // composition before the delay ends, it is cancelled and the data is
                             // never cleared.
                             delay(3000)
-                            val mgr = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
+                            val activityManager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
                             // clearApplicationUserData wipes this app's stored data and ends its
                             // process, which is the "exit" the toast refers to. If the system
                             // service is not an ActivityManager, the safe cast gives null and
                             // nothing happens.
-                            mgr?.clearApplicationUserData()
+                            activityManager?.clearApplicationUserData()
                         }
                     },
                 ) {
@@ -165,10 +165,10 @@ fun ProfileScreen(onUserAgreementClick: () -> Unit, onPrivacyClick: () -> Unit, 
                     onClick = {
                         showCancelAccountDialog = false
                         Toast.makeText(context, "操作成功，3秒后应用将自动退出", Toast.LENGTH_LONG).show()
-                        scope2.launch {
+                        scope.launch {
                             delay(3000)
-                            val mgr = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
-                            mgr?.clearApplicationUserData()
+                            val activityManager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
+                            activityManager?.clearApplicationUserData()
                         }
                     },
                 ) {
@@ -199,7 +199,7 @@ fun SettingMenuItem(iconRes: Int, title: String, onClick: () -> Unit, modifier: 
             .fillMaxWidth()
             .height(63.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(color = androidx.compose.ui.graphics.Color(4293194495L))
+            .background(color = androidx.compose.ui.graphics.Color(0xFFE4F2FF))
             .clickable(
                 interactionSource = interactionSource,
                 indication = ripple(bounded = true, color = androidx.compose.ui.graphics.Color.Gray),
@@ -214,7 +214,7 @@ fun SettingMenuItem(iconRes: Int, title: String, onClick: () -> Unit, modifier: 
             painter = painterResource(iconRes),
             contentDescription = null,
             modifier = androidx.compose.ui.Modifier.size(28.dp),
-            colorFilter = ColorFilter.tint(color = androidx.compose.ui.graphics.Color(4279449982L)),
+            colorFilter = ColorFilter.tint(color = androidx.compose.ui.graphics.Color(0xFF13397E)),
         )
         Spacer(modifier = androidx.compose.ui.Modifier.width(16.dp))
         // Weight 1f makes the title take all the leftover width, which pushes the arrow to the
@@ -222,7 +222,7 @@ fun SettingMenuItem(iconRes: Int, title: String, onClick: () -> Unit, modifier: 
         Text(
             text = title,
             modifier = androidx.compose.ui.Modifier.weight(1f),
-            color = androidx.compose.ui.graphics.Color(4282400832L),
+            color = androidx.compose.ui.graphics.Color(0xFF404040),
             fontSize = 16.sp,
         )
         // The Unspecified tint leaves the arrow drawable in its own colours, unlike the leading
