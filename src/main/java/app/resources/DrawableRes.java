@@ -44,10 +44,9 @@ public abstract class DrawableRes {
     public static int icon_lianxi_s = 2131624031;
     public static int icon_guanyu_s = 2131624030;
     /**
-     * The + binds before ==, so the test is 2131624060 == 0, which is false. The field therefore
-     * holds 2131623991, the same id as ic_shezhi_hei, not shezhi's 2131624060.
+     * Holds 2131623991, the same id as ic_shezhi_hei, not shezhi's 2131624060.
      */
-    public static int shezhi_hei = 2131624060 + 0 == 0 ? 0 : 2131623991;
+    public static int shezhi_hei = 2131623991;
     public static int user_hei = 2131624070;
     public static int back_hei = 2131623937;
     public static int guanyu_hei = 2131623945;

@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
 import com.gyf.immersionbar.ImmersionBar
 import databinding.AboutToolSetBinding
@@ -91,7 +90,7 @@ class AboutToolSetActivity : BaseSetActivity() {
             .statusBarColor(ColorRes.yzqx_setting_theme)
             .statusBarDarkFont(false)
             .init()
-        (binding.topView.layoutParams as? ViewGroup.LayoutParams)?.apply {
+        binding.topView.layoutParams?.apply {
             height = ImmersionBar.getStatusBarHeight(this@AboutToolSetActivity)
             // The params are reassigned so the view picks up the changed height.
             binding.topView.layoutParams = this

@@ -30,28 +30,27 @@ class BusSettingFragment : BaseFragment() {
     private val registrationNumber: String
         get() = arguments?.getString("registrationNumber") ?: ""
 
-    private fun onFeedBackClick(it: View) {
+    private fun onFeedBackClick(view: View) {
         startActivity(Intent(requireActivity(), FeedBackSettingActivity::class.java))
     }
 
-    private fun onUserAgreementClick(it: View) {
-        // The "TITLE" and "CONTENT" keys must match the extras PolicyToolsSetActivity reads.
+    private fun onUserAgreementClick(view: View) {
         startActivity(Intent(requireActivity(), PolicyToolsSetActivity::class.java).apply {
             putExtra(
-                "TITLE",
+                PolicyToolsSetActivity.titleExtra,
                 "用户协议"
             )
-            putExtra("CONTENT", AgreementUrls.userAgreementUrl)
+            putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.userAgreementUrl)
         })
     }
 
-    private fun onPrivacyClick(it: View) {
+    private fun onPrivacyClick(view: View) {
         startActivity(Intent(requireActivity(), PolicyToolsSetActivity::class.java).apply {
             putExtra(
-                "TITLE",
+                PolicyToolsSetActivity.titleExtra,
                 "隐私协议"
             )
-            putExtra("CONTENT", AgreementUrls.privacyUrl)
+            putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.privacyUrl)
         })
     }
 
@@ -104,7 +103,7 @@ class BusSettingFragment : BaseFragment() {
         showAppInfo()
         // The tab bar view is optional. When findViewById returns null, no height is set.
         view.findViewById<View>(ViewIdRes.tabBarLayout)?.let {
-            (it.layoutParams as? ViewGroup.LayoutParams)?.apply {
+            it.layoutParams?.apply {
                 height = ImmersionBar.getStatusBarHeight(this@BusSettingFragment)
                 it.layoutParams = this
             }

@@ -2,7 +2,6 @@ package com.valbelix.setting
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -31,7 +30,7 @@ class FeedBackSettingActivity : AppCompatActivity() {
             .statusBarColor(ColorRes.yzqx_setting_theme)
             .statusBarDarkFont(false)
             .init()
-        (topView?.layoutParams as? ViewGroup.LayoutParams)?.apply {
+        topView?.layoutParams?.apply {
             height = ImmersionBar.getStatusBarHeight(this@FeedBackSettingActivity)
             // Reassigning the params makes the view apply the new height.
             topView?.layoutParams = this
@@ -45,11 +44,11 @@ class FeedBackSettingActivity : AppCompatActivity() {
         }
     }
 
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         finish()
     }
 
-    private fun onSubmitClick(it: View) {
+    private fun onSubmitClick(view: View) {
         showFeedBackSuccess()
 
     }

@@ -28,7 +28,7 @@ class PermissionsTipsDialog : DialogFragment() {
         }
     }
 
-    private fun onConfirmClick(it: View) {
+    private fun onConfirmClick(view: View) {
         // androidx edit {} writes with apply() by default, which is asynchronous. The host
         // activity is finished right after without waiting for the write.
         SharedPreferenceDelegate.preference.edit { putBoolean(LocationStatusKeys.getKey(), true) }
@@ -36,7 +36,7 @@ class PermissionsTipsDialog : DialogFragment() {
         dismiss()
     }
 
-    private fun onCancelClick(it: View) {
+    private fun onCancelClick(view: View) {
         dismiss() // 关闭 Dialog 即可
     }
 

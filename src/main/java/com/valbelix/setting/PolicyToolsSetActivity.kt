@@ -2,7 +2,6 @@ package com.valbelix.setting
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -33,7 +32,7 @@ class PolicyToolsSetActivity : BaseSetActivity() {
             .statusBarColor(ColorRes.yzqx_setting_theme)
             .statusBarDarkFont(false)
             .init()
-        (binding.topView.layoutParams as? ViewGroup.LayoutParams)?.apply {
+        binding.topView.layoutParams?.apply {
             height = ImmersionBar.getStatusBarHeight(this@PolicyToolsSetActivity)
             binding.topView.layoutParams = this
         }

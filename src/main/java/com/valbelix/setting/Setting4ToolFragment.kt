@@ -50,7 +50,7 @@ class Setting4ToolFragment : BaseFragment() {
     setupListeners(view)
   }
 
-  open fun setupListeners(view: View) {
+  fun setupListeners(view: View) {
     binding.back.setOnClickListener { requireActivity().finish() }
     binding.userAgreement.setOnClickListener { startPolicyTool(AgreementUrls.userAgreementUrl, "用户协议") }
     binding.privacyPolicy.setOnClickListener { startPolicyTool(AgreementUrls.privacyUrl, "隐私协议") }

@@ -46,7 +46,7 @@ class SettingToolFragment : BaseFragment() {
     setupListeners(view)
   }
 
-  open fun setupListeners(view: View) {
+  fun setupListeners(view: View) {
     // The title is set in code rather than in the layout.
     binding.title.text = "设置"
     binding.back.setOnClickListener {
@@ -57,14 +57,12 @@ class SettingToolFragment : BaseFragment() {
       val intent = Intent(requireActivity(),PolicyToolsSetActivity::class.java)
       intent.putExtra(PolicyToolsSetActivity.titleExtra,"用户协议")
       intent.putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.userAgreementUrl)
-      "userUrl>>${AgreementUrls.userAgreementUrl}"
       requireActivity().startActivity(intent)
     }
     binding.privacyPolicy.setOnClickListener {
       val intent = Intent(requireActivity(),PolicyToolsSetActivity::class.java)
       intent.putExtra(PolicyToolsSetActivity.titleExtra,"隐私协议")
       intent.putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.privacyUrl)
-      "policyUrl>>${AgreementUrls.privacyUrl}"
       requireActivity().startActivity(intent)
     }
 

@@ -33,16 +33,15 @@ class SettingToolFragment2 : BaseFragment() {
 
     companion object {
         fun create(): SettingToolFragment2 {
-            val fragment = SettingToolFragment2()
-            return fragment
+            return SettingToolFragment2()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Mode 0 is Context.MODE_PRIVATE. The other setting screens use the same file and key, so
-        // the switch state is shared between them.
-        sharedPreferences = view.context.getSharedPreferences("myPreferences", 0)
+        // The other setting screens use the same file and key, so the switch state is shared
+        // between them.
+        sharedPreferences = view.context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
         setupViews(view)
     }
 
@@ -88,8 +87,8 @@ class SettingToolFragment2 : BaseFragment() {
             binding.mySwitch.isChecked = it
         }
         // commit() writes synchronously on each user toggle, then a toast confirms it.
-        binding.mySwitch. setOnCheckedChangeListener { compoundButton, bol ->
-            sharedPreferences?.edit()?.putBoolean("isSetting", bol)?.commit()
+        binding.mySwitch. setOnCheckedChangeListener { compoundButton, isChecked ->
+            sharedPreferences?.edit()?.putBoolean("isSetting", isChecked)?.commit()
             Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show()
         }
 

@@ -1,6 +1,7 @@
 package com.valbelix.setting
 
 import databinding.SettingToolBinding3
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -26,9 +27,9 @@ class SettingToolFragment3: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Mode 0 is Context.MODE_PRIVATE. The other setting screens use the same file and key, so
-        // the switch state is shared between them.
-        sharedPreferences = view.context.getSharedPreferences("myPreferences", 0)
+        // The other setting screens use the same file and key, so the switch state is shared
+        // between them.
+        sharedPreferences = view.context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
 
         setupViews(view)
     }
@@ -63,8 +64,8 @@ class SettingToolFragment3: BaseFragment() {
         if (isChecked != null) { binding.mySwitch.isChecked = isChecked }
         // commit() writes synchronously on each user toggle, then a toast confirms it.
         binding.mySwitch.setOnCheckedChangeListener{
-                compoundButton, bol ->
-            sharedPreferences?.edit()?.putBoolean("isSetting", bol)?.commit()
+                compoundButton, checked ->
+            sharedPreferences?.edit()?.putBoolean("isSetting", checked)?.commit()
             Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show()
         }
     }

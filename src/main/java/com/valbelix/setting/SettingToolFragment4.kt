@@ -1,6 +1,7 @@
 package com.valbelix.setting
 
 import databinding.SettingToolBinding4
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -56,9 +57,9 @@ class SettingToolFragment4: BaseFragment() {
         // Requests light, non-dark status bar text for this fragment.
         ImmersionBar.with(this)
             .statusBarDarkFont(false)
-        // Mode 0 is Context.MODE_PRIVATE. The other setting screens use the same file and key, so
-        // the switch state is shared between them.
-        sharedPreferences = view.context.getSharedPreferences("myPreferences", 0)
+        // The other setting screens use the same file and key, so the switch state is shared
+        // between them.
+        sharedPreferences = view.context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
         setupViews(view)
     }
 
@@ -70,17 +71,13 @@ class SettingToolFragment4: BaseFragment() {
         binding.userAgreementLayout.setOnClickListener {
             val intent = Intent(requireActivity(), PolicyToolsSetActivity::class.java)
             intent.putExtra(PolicyToolsSetActivity.titleExtra, "用户协议")
-            val userUrl = AgreementUrls.userAgreementUrl
-            intent.putExtra(PolicyToolsSetActivity.contentExtra, userUrl)
-            StringBuilder().append("userUrl>>").append(userUrl)
+            intent.putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.userAgreementUrl)
             requireActivity().startActivity(intent)
         }
         binding.privacyLayout.setOnClickListener {
             val intent = Intent(requireActivity(), PolicyToolsSetActivity::class.java)
             intent.putExtra(PolicyToolsSetActivity.titleExtra, "隐私协议")
-            val policyUrl = AgreementUrls.privacyUrl
-            intent.putExtra(PolicyToolsSetActivity.contentExtra, policyUrl)
-            StringBuilder().append("policyUrl>>").append(policyUrl)
+            intent.putExtra(PolicyToolsSetActivity.contentExtra, AgreementUrls.privacyUrl)
             requireActivity().startActivity(intent)
         }
         binding.aboutLayout.setOnClickListener {
@@ -98,8 +95,8 @@ class SettingToolFragment4: BaseFragment() {
         if (isChecked != null) { binding.mySwitch.isChecked = isChecked }
         // commit() writes synchronously on each user toggle, then a toast confirms it.
         binding.mySwitch.setOnCheckedChangeListener{
-                compoundButton, bol ->
-            sharedPreferences?.edit()?.putBoolean("isSetting", bol)?.commit()
+                compoundButton, checked ->
+            sharedPreferences?.edit()?.putBoolean("isSetting", checked)?.commit()
             Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show()
         }
     }

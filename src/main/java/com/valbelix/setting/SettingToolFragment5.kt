@@ -47,7 +47,7 @@ class SettingToolFragment5 : BaseFragment() {
         return (binding!!.root)
     }
 
-    open fun initViews(view: View) {
+    fun initViews(view: View) {
 
         /**
          * 返回
@@ -80,7 +80,7 @@ class SettingToolFragment5 : BaseFragment() {
          *关于
          */
         getBinding().about.setOnClickListener {
-            val intent = Intent(requireActivity(), com.valbelix.setting.AboutToolSetActivity::class.java)
+            val intent = Intent(requireActivity(), AboutToolSetActivity::class.java)
             requireActivity().startActivity(intent)
         }
         /**
@@ -92,8 +92,7 @@ class SettingToolFragment5 : BaseFragment() {
 
         // The stored value is applied before the listener is attached, so restoring it neither
         // writes back nor shows the toast.
-        val readSwitch = preferences?.getBoolean("isSetting",false)
-        readSwitch?.let {
+        preferences?.getBoolean("isSetting",false)?.let {
             getBinding().settingSwitch.isChecked = it
         }
 

@@ -24,9 +24,8 @@ internal class SharedPreferenceDelegate(
         lateinit var preference: SharedPreferences
 
         fun init(context: Context) {
-            val packageName = context.packageName
             // The file is named after the package, so every delegate shares one preferences file.
-            preference = context.getSharedPreferences(packageName, Context.MODE_PRIVATE)
+            preference = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         }
 
     }
