@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HotCityViewModel(application: Application) : AndroidViewModel(application) {
-    val cityBean = MutableLiveData<WlSearchCityBean>()
-    val hotCity = MutableLiveData<List<WlCitys>>()
+    val hotCityList = MutableLiveData<WlSearchCityBean>()
+    val searchResult = MutableLiveData<List<WlCitys>>()
     val error = MutableLiveData<Exception>()
     private fun readAssetText(fileName: String): String {
         val builder = StringBuilder()
@@ -41,11 +41,10 @@ class HotCityViewModel(application: Application) : AndroidViewModel(application)
                 val json = withContext(Dispatchers.IO) {
                     readAssetText("wl_hot_city.json")
                 }
-                val bean: WlSearchCityBean = Gson().fromJson(
+                hotCityList.value = Gson().fromJson(
                     json,
                     WlSearchCityBean::class.java
                 )
-                cityBean.value = bean
             } catch (e: Exception) {
                 error.value = e
             }

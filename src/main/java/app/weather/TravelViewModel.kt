@@ -29,11 +29,11 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
     private val cityName = MutableStateFlow("北京")
     val cityNameState: StateFlow<String> = cityName.asStateFlow()
 
-    private val weatherNow = MutableStateFlow<WlWeatherBeanInfo?>(null)
-    val weatherNowState: StateFlow<WlWeatherBeanInfo?> = weatherNow.asStateFlow()
+    private val forecast = MutableStateFlow<WlWeatherBeanInfo?>(null)
+    val forecastState: StateFlow<WlWeatherBeanInfo?> = forecast.asStateFlow()
 
-    private val dailyForecast = MutableStateFlow<Weather7D?>(null)
-    val dailyForecastState: StateFlow<Weather7D?> = dailyForecast.asStateFlow()
+    private val todayForecast = MutableStateFlow<Weather7D?>(null)
+    val todayForecastState: StateFlow<Weather7D?> = todayForecast.asStateFlow()
 
     // True until the first city lookup has been started
     private val loading = MutableStateFlow(true)
@@ -50,8 +50,8 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
                     Log.e("WlTravelViewModel", "获取空气质量失败")
                 }
 
-                override fun onSuccess(warningBean: WlWeatherBeanInfo) {
-                    airQuality.value = warningBean.now
+                override fun onSuccess(info: WlWeatherBeanInfo) {
+                    airQuality.value = info.now
                 }
             }
         )
@@ -65,10 +65,10 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
                     Log.e("WlTravelViewModel", "获取15天天气失败")
                 }
 
-                override fun onSuccess(weatherNowBean: WlWeatherBeanInfo) {
-                    weatherNow.value = weatherNowBean
+                override fun onSuccess(info: WlWeatherBeanInfo) {
+                    forecast.value = info
                     // Only the first daily entry is kept. It stays null when the list is empty.
-                    dailyForecast.value = weatherNowBean.daily.firstOrNull()
+                    todayForecast.value = info.daily.firstOrNull()
                 }
             }
         )
@@ -157,13 +157,13 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun buildWeeklyForecasts(info: WlWeatherBeanInfo?): List<WeeklyForecast> {
+    fun buildDayForecasts(info: WlWeatherBeanInfo?): List<DayForecast> {
         // A null info, or any exception while reading daily, gives an empty list.
         return runCatching { info?.daily ?: emptyList() }
             .getOrDefault(emptyList())
             .take(15)
             .mapIndexed { index, item ->
-                WeeklyForecast(
+                DayForecast(
                     date = item.fxDate,
                     dateLabel = item.fxDate.substringAfter("-").replace("-", "/"),
                     dayLabel = RelativeDayFormatter.formatDayLabel(index, item.fxDate),
@@ -176,7 +176,7 @@ class TravelViewModel(application: Application) : AndroidViewModel(application) 
             }
     }
 
-    data class WeeklyForecast(
+    data class DayForecast(
         val date: String,
         val dateLabel: String,
         val dayLabel: String,

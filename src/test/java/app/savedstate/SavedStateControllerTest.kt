@@ -32,14 +32,14 @@ class SavedStateControllerTest {
         val root = FrameLayout(context)
         val middle = FrameLayout(context).also { root.addView(it) }
         val leaf = FrameLayout(context).also { middle.addView(it) }
-        assertNull(leaf.get())
+        assertNull(leaf.findViewTreeSavedStateRegistryOwner())
 
         val first = Owner()
-        root.set(first)
-        assertSame(first, leaf.get())
+        root.setViewTreeSavedStateRegistryOwner(first)
+        assertSame(first, leaf.findViewTreeSavedStateRegistryOwner())
 
         // The owner found from the leaf attaches, restores nothing, and saves its provider's state.
-        val found = leaf.get() as Owner
+        val found = leaf.findViewTreeSavedStateRegistryOwner() as Owner
         found.controller.performRestore(null)
         found.savedStateRegistry.registerSavedStateProvider("counter") { bundleOf("value" to 7) }
         found.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
@@ -48,13 +48,13 @@ class SavedStateControllerTest {
 
         // A nearer owner shadows the root's; clearing it shows the root's again.
         val second = Owner()
-        middle.set(second)
-        assertSame(second, leaf.get())
+        middle.setViewTreeSavedStateRegistryOwner(second)
+        assertSame(second, leaf.findViewTreeSavedStateRegistryOwner())
         second.controller.performRestore(saved)
         second.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         assertEquals(7, second.savedStateRegistry.consumeRestoredStateForKey("counter")!!.getInt("value"))
-        middle.set(null)
-        assertSame(first, leaf.get())
+        middle.setViewTreeSavedStateRegistryOwner(null)
+        assertSame(first, leaf.findViewTreeSavedStateRegistryOwner())
     }
 
     @Test(expected = IllegalStateException::class)

@@ -78,11 +78,10 @@ class WeatherHttpClient private constructor() {
     /**
      * 核心服务方法
      */
-    fun requestWeather(url: String, cityID: String, listener: ResponseListener) {
-        val path = apiHost
-        // url and cityID go into the request URL as given, so they must already be URL-safe.
+    fun requestWeather(path: String, cityID: String, listener: ResponseListener) {
+        // path and cityID go into the request URL as given, so they must already be URL-safe.
         val request = Request.Builder().url(
-            "$path$url?location=$cityID&key=$apiKey"
+            "$apiHost$path?location=$cityID&key=$apiKey"
         ).addHeader("Connection", "Keep-Alive")
             .addHeader("Content-Type", "application/json; charset=utf-8")
             .get()

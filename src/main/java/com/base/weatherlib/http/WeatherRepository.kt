@@ -34,7 +34,7 @@ object WeatherRepository {
 
     fun getAirQuality(cityID: String, listener: AirListener) {
         WeatherHttpClient.getInstance().requestWeather(
-            url = "v7/air/now",
+            path = "v7/air/now",
             cityID,
             listener = AirCallback(listener)
         )
@@ -47,7 +47,7 @@ object WeatherRepository {
     private fun getForecast(days: String, cityID: String, listener: ForecastListener) {
         WeatherHttpClient.getInstance()
             .requestWeather(
-                url = "v7/weather/$days",
+                path = "v7/weather/$days",
                 cityID,
                 listener = ForecastCallback(listener)
             )

@@ -24,7 +24,7 @@ import app.weather.TravelViewModel
 /**
  * Content block for the forecast LazyRow.
  */
-fun LazyListScope.forecastList(forecast: List<TravelViewModel.WeeklyForecast>) {
+fun LazyListScope.forecastList(forecast: List<TravelViewModel.DayForecast>) {
     // Keys must be unique: two entries with the same date make the lazy list throw. An empty list
     // emits no cards.
     items(

@@ -176,7 +176,7 @@ fun showWeather15DayScreen(viewModel: TravelViewModel, onBack: () -> Unit) {
 private fun Weather15DayScreen(viewModel: TravelViewModel, onBack: () -> Unit) {
     // Both flows are collected as Compose state, so a new forecast or city name redraws this
     // screen.
-    val weatherInfo = viewModel.weatherNowState.collectAsState()
+    val weatherInfo = viewModel.forecastState.collectAsState()
     val cityName = viewModel.cityNameState.collectAsState()
     // All three gradient stops are the same color, so the background is one flat fill.
     val bg = androidx.compose.ui.graphics.Brush.verticalGradient(

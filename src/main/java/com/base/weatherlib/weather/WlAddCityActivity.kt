@@ -23,7 +23,7 @@ import weather.util.CityCache
  */
 class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
 
-    private var mAdapter: HotCityAdapter? = null
+    private var hotCityAdapter: HotCityAdapter? = null
     private val hotCities by lazy {
         arrayListOf<WlCitys>()
     }
@@ -45,14 +45,14 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
             saveAndJump(cityData)
         }
         viewBinding.rvSearch.adapter = searchAdapter
-        mAdapter = HotCityAdapter(hotCities) { saveAndJump(it) }
-        viewBinding.rvHotCity.adapter = mAdapter
+        hotCityAdapter = HotCityAdapter(hotCities) { saveAndJump(it) }
+        viewBinding.rvHotCity.adapter = hotCityAdapter
     }
 
     override fun initData() {
         mViewModel.loadHotCity()
-        mViewModel.cityBean.observe(this) { showHotCity(it) }
-        mViewModel.hotCity.observe(this) { cities ->
+        mViewModel.hotCityList.observe(this) { showHotCity(it) }
+        mViewModel.searchResult.observe(this) { cities ->
             if (cities.isNotEmpty()) {
                 showSearchResult(cities)
                 viewBinding.rvSearch.visibility = View.VISIBLE
@@ -70,8 +70,8 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
      * Any city chosen from either list ends here and is saved through CityCache before the screen
      * closes.
      */
-    private fun saveAndJump(citys: WlCitys) {
-        val cityBean = WlCityBean("" + citys.id, citys.district, false)
+    private fun saveAndJump(city: WlCitys) {
+        val cityBean = WlCityBean("" + city.id, city.district, false)
         if (!isMulti) {
             // Single mode overwrites every saved city with just this one.
             CityCache.saveCities(this, mutableListOf(cityBean))
@@ -82,8 +82,8 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
         // A field, so it is reset for every pick before the duplicate scan.
         isAdd = true
         // With no saved list yet, the first city starts a new one.
-        val cacheCity = CityCache.loadCities(this)?.toMutableList() ?: mutableListOf()
-        cacheCity.let {
+        val savedCities = CityCache.loadCities(this)?.toMutableList() ?: mutableListOf()
+        savedCities.let {
             // Caps the list at five: with 4 saved cities a fifth is appended, and with 5 only the
             // toast appears.
             if (it.size >= 5) {
@@ -91,8 +91,8 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
                 return
             }
             // Duplicates are matched on areaCode, not on the district name.
-            for (i in it) {
-                if (i.areaCode == cityBean.areaCode) isAdd = false
+            for (saved in it) {
+                if (saved.areaCode == cityBean.areaCode) isAdd = false
             }
             if (isAdd) {
                 it.add(cityBean)
@@ -128,29 +128,29 @@ class WlAddCityActivity : WlBaseWeatherActivity<WlAcAddCityBinding>() {
      * does nothing. Before the list arrives, the user is asked to retry.
      */
     private fun search() {
-        val sequence = viewBinding.etSearch.text.toString()
+        val query = viewBinding.etSearch.text.toString()
         val list = ArrayList<WlCitys>()
 
-        if (sequence.isNotEmpty()) {
+        if (query.isNotEmpty()) {
             if (hotCities.isNotEmpty()) {
                 hotCities.forEach {
-                    if (it.district.contains(sequence)) {
+                    if (it.district.contains(query)) {
                         list.add(it)
                     }
                 }
-                mViewModel.hotCity.value = list
+                mViewModel.searchResult.value = list
             } else {
                 Toast.makeText(this, "请稍后再查询", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
-    private fun showHotCity(it: WlSearchCityBean) {
+    private fun showHotCity(bean: WlSearchCityBean) {
         // The list is refilled in place rather than replaced, keeping the instance the adapter was
         // given.
         hotCities.clear()
-        hotCities.addAll(it.result)
-        mAdapter?.notifyDataSetChanged()
+        hotCities.addAll(bean.result)
+        hotCityAdapter?.notifyDataSetChanged()
     }
 
     private fun showSearchResult(list: List<WlCitys>) {

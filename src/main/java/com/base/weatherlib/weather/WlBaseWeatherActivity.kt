@@ -29,9 +29,9 @@ abstract class WlBaseWeatherActivity<T : ViewBinding> : AppCompatActivity(), Vie
         // first type argument. Otherwise the casts throw, and a missing inflate leaves viewBinding
         // unset for the hooks below.
         val type = (genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        val c = type as Class<*>
+        val bindingClass = type as Class<*>
         try {
-            val inflate = c.getDeclaredMethod("inflate", LayoutInflater::class.java)
+            val inflate = bindingClass.getDeclaredMethod("inflate", LayoutInflater::class.java)
             viewBinding = inflate.invoke(null, layoutInflater) as T
             setContentView(viewBinding.root)
         } catch (e: NoSuchMethodException) {
@@ -56,7 +56,6 @@ abstract class WlBaseWeatherActivity<T : ViewBinding> : AppCompatActivity(), Vie
     }
 
     protected open fun immersionStatusBar() {
-        val window = window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // Content is laid out under the status bar, which is drawn transparent and needs
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.

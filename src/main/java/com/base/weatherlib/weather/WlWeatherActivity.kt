@@ -47,7 +47,6 @@ import com.base.weatherlib.http.WlWeatherBeanInfo.Weather7D
 import com.gyf.immersionbar.ImmersionBar
 import app.weather.TravelViewModel
 import res.DrawableRes
-import kotlin.ranges.coerceIn
 
 /**
  * Full-screen weather page for the current city: top bar, main card, sunrise/sunset card and a
@@ -79,8 +78,8 @@ class WlWeatherActivity : ComponentActivity() {
     @Composable
     private fun renderWlWeatherScreen() {
         // Each collected state triggers recomposition of this screen when its flow emits.
-        val forecasts = viewModel.dailyForecastState.collectAsState()
-        val weatherNow = viewModel.weatherNowState.collectAsState()
+        val today = viewModel.todayForecastState.collectAsState()
+        val forecast = viewModel.forecastState.collectAsState()
         val cityName = viewModel.cityNameState.collectAsState()
 
         // Only the top inner padding is applied. The 60dp spacer at the end of the column gives
@@ -98,13 +97,13 @@ class WlWeatherActivity : ComponentActivity() {
                 Spacer(modifier = Modifier.height(20.dp))
                 // The main and sunrise cards take one nullable Weather7D and must render
                 // placeholders on null. The forecast report takes the whole WlWeatherBeanInfo.
-                renderMainWeatherCard(forecasts.value)
+                renderMainWeatherCard(today.value)
 
                 Spacer(modifier = Modifier.height(20.dp))
-                renderSunriseSunsetCard(forecasts.value)
+                renderSunriseSunsetCard(today.value)
 
                 Spacer(modifier = Modifier.height(37.dp))
-                renderSevenDayReport(weatherNow.value)
+                renderFifteenDayReport(forecast.value)
                 Spacer(modifier = Modifier.height(60.dp))
             }
         }
@@ -161,7 +160,7 @@ class WlWeatherActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun renderMainWeatherCard(forecasts: Weather7D?) {
+    private fun renderMainWeatherCard(today: Weather7D?) {
         // The fixed 356dp height keeps the background image size constant whatever the content
         // measures; the content column is centred inside it.
         Box(
@@ -186,7 +185,7 @@ class WlWeatherActivity : ComponentActivity() {
             ) {
                 // Weather Icon
                 AsyncImage(
-                    model = WeatherRepository.getBigIconRes(forecasts?.textDay),
+                    model = WeatherRepository.getBigIconRes(today?.textDay),
                     contentDescription = null,
                     modifier = Modifier
                         .width(198.dp)
@@ -208,7 +207,7 @@ class WlWeatherActivity : ComponentActivity() {
                     // Each field falls back to a fixed placeholder when the forecast or that field
                     // is null. An empty string is not replaced and shows only the unit.
                     Text(
-                        text = "${forecasts?.tempMax ?: "26"}°",
+                        text = "${today?.tempMax ?: "26"}°",
                         color = Color.White,
                         fontSize = 60.sp,
                         fontWeight = FontWeight.Medium,
@@ -221,7 +220,7 @@ class WlWeatherActivity : ComponentActivity() {
                         horizontalAlignment = Alignment.Start
                     ) {
                         Text(
-                            text = "${forecasts?.textDay ?: "晴"}",
+                            text = today?.textDay ?: "晴",
                             modifier = Modifier.fillMaxWidth(),
                             color = Color.White,
                             fontSize = 16.sp,
@@ -231,7 +230,7 @@ class WlWeatherActivity : ComponentActivity() {
                         )
 
                         Text(
-                            text = "${forecasts?.tempMin ?: "15"}°C ~ ${forecasts?.tempMax ?: "28"}°C",
+                            text = "${today?.tempMin ?: "15"}°C ~ ${today?.tempMax ?: "28"}°C",
                             modifier = Modifier
                                 .padding(top = 4.dp)
                                 .fillMaxWidth(),
@@ -257,17 +256,17 @@ class WlWeatherActivity : ComponentActivity() {
                     // formatting. The null humidity placeholder reads "0.0%".
                     renderWeatherMetric(
                         iconRes = DrawableRes.wl_ic_shun_main_2_1,
-                        value = "${forecasts?.windSpeedDay ?: "25"}km/h",
+                        value = "${today?.windSpeedDay ?: "25"}km/h",
                         label = "风速"
                     )
                     renderWeatherMetric(
                         iconRes = DrawableRes.wl_ic_shun_main_2_2,
-                        value = "${forecasts?.pressure ?: "1000"}hPa",
+                        value = "${today?.pressure ?: "1000"}hPa",
                         label = "气压"
                     )
                     renderWeatherMetric(
                         iconRes = DrawableRes.wl_ic_shun_main_2_3,
-                        value = "${forecasts?.humidity ?: "0.0"}%",
+                        value = "${today?.humidity ?: "0.0"}%",
                         label = "湿度"
                     )
                 }
@@ -316,7 +315,7 @@ class WlWeatherActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun renderSunriseSunsetCard(forecasts: Weather7D?) {
+    private fun renderSunriseSunsetCard(today: Weather7D?) {
         Box(
             modifier = Modifier
                 .padding(horizontal = 20.dp)
@@ -353,7 +352,7 @@ class WlWeatherActivity : ComponentActivity() {
                             contentScale = ContentScale.Fit
                         )
                         Text(
-                            text = forecasts?.sunrise ?: "06:16",
+                            text = today?.sunrise ?: "06:16",
                             color = Color.White,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
@@ -365,7 +364,7 @@ class WlWeatherActivity : ComponentActivity() {
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         Text(
-                            text = forecasts?.sunset ?: "18:26",
+                            text = today?.sunset ?: "18:26",
                             color = Color.White,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
@@ -395,7 +394,7 @@ class WlWeatherActivity : ComponentActivity() {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth(
-                                viewModel.calculateDaylightProgress(forecasts?.sunrise, forecasts?.sunset)
+                                viewModel.calculateDaylightProgress(today?.sunrise, today?.sunset)
                                     .coerceIn(0f, 1f)
                             )
                             .height(4.dp)
@@ -407,7 +406,7 @@ class WlWeatherActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun renderSevenDayReport(forecasts: WlWeatherBeanInfo?) {
+    private fun renderFifteenDayReport(info: WlWeatherBeanInfo?) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -422,16 +421,16 @@ class WlWeatherActivity : ComponentActivity() {
                 lineHeight = 25.sp
             )
             Spacer(modifier = Modifier.height(30.dp))
-            renderSevenDayList(forecasts)
+            renderFifteenDayList(info)
 
         }
     }
 
     @Composable
-    private fun renderSevenDayList(info: WlWeatherBeanInfo?) {
+    private fun renderFifteenDayList(info: WlWeatherBeanInfo?) {
         // This is rebuilt on every recomposition of this function, since the result is not
         // remembered.
-        val forecastData = viewModel.buildWeeklyForecasts(info)
+        val forecastData = viewModel.buildDayForecasts(info)
         // An empty list draws no row here, but the title and 30dp spacer above it still show.
         if (forecastData.isEmpty()) return
 

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import app.agreement.AgreementUrls;
 import app.ids.ActivityIds;
 import app.ids.ColorIds;
 import app.ids.StringIds;
@@ -62,8 +63,7 @@ public class PrivacyDialog extends Dialog {
                 // new-task flag is needed.
                 Intent intent = new Intent(context, XieYiActivity.class);
                 intent.putExtra("TITLE","隐私政策");
-                // Same URL as AgreementUrls.privacyUrl; changing one does not change the other.
-                intent.putExtra("CONTENT","http://api.agreement.example/agreement/app/privacy");
+                intent.putExtra("CONTENT",AgreementUrls.privacyUrl);
                 context.startActivity(intent);
             }
 
@@ -81,9 +81,7 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View widget) {
                 Intent intent = new Intent(context, XieYiActivity.class);
                 intent.putExtra("TITLE","用户服务协议");
-                // Same URL as AgreementUrls.userAgreementUrl; changing one does not change the
-                // other.
-                intent.putExtra("CONTENT","http://api.agreement.example/agreement/app/user");
+                intent.putExtra("CONTENT",AgreementUrls.userAgreementUrl);
                 context.startActivity(intent);
             }
 

@@ -26,11 +26,11 @@ public class SplashActivity extends AppCompatActivity {
                 .navigationBarDarkIcon(true)
                 .statusBarDarkFont(true)
                 .init();
-        splashView = FrameLayout.class.cast(findViewById(WidgetIds.splashView));
+        splashView = findViewById(WidgetIds.splashView);
 
         // The key must match the one written in onAgree; until it is true the dialog shows on
         // every launch.
-        if (!WeatherScreenKt.get(this).getPrefs().getBoolean("isAgressment", false)) {
+        if (!ConsentStoreKt.get(this).getPrefs().getBoolean("isAgressment", false)) {
             showPrivacyDialog();
         } else {
             launchMain();
@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAgree() {
                 // Stored before launching, so the next start skips the dialog.
-                WeatherScreenKt.get(SplashActivity.this).getPrefs().putBoolean("isAgressment", true);
+                ConsentStoreKt.get(SplashActivity.this).getPrefs().putBoolean("isAgressment", true);
                 launchMain();
             }
 
@@ -62,8 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Intent intent = new Intent(SplashActivity.this, DriveSplashActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SplashActivity.this, DriveSplashActivity.class));
                 finish();
             }
         }, 1000);

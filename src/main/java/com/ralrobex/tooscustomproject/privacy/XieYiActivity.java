@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,11 +25,11 @@ public class XieYiActivity extends AppCompatActivity {
         String content = intent.getStringExtra("CONTENT").toString();
 
         ((TextView) findViewById(WidgetIds.title_tv)).setText(title);
-        WebView webTv = (WebView) findViewById(WidgetIds.webview);
+        WebView webView = findViewById(WidgetIds.webview);
         // CONTENT is loaded as a URL, not as HTML text.
-        webTv.loadUrl(content);
+        webView.loadUrl(content);
 
-        ((ImageView) findViewById(WidgetIds.backIv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(WidgetIds.backIv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -114,11 +114,11 @@ fun TopAppBar(
     // Both values are collected as State, so the bar recomposes when the city or the weather
     // arrives from the view model.
     val cityName = weatherViewModel.cityNameState.collectAsState()
-    val weatherLiveData = weatherViewModel.weatherNowState.collectAsState()
+    val forecast = weatherViewModel.forecastState.collectAsState()
 
     // The first daily entry is taken as today. A null response, a null daily list or an empty list
     // all leave today null and show the loading text.
-    val today = weatherLiveData.value?.daily?.firstOrNull()
+    val today = forecast.value?.daily?.firstOrNull()
     val ctx = LocalContext.current
     // The app label is looked up once and kept across recompositions. If the package lookup fails,
     // the title falls back to "首页".

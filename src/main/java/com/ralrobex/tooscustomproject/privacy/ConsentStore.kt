@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * The consent flag's store, reached from Java as WeatherScreenKt.get(context).getPrefs().
+ * The consent flag's store, reached from Java as ConsentStoreKt.get(context).getPrefs().
  */
-class WeatherScreen(context: Context) {
+class ConsentStore(context: Context) {
     val prefs = Prefs(context.getSharedPreferences("privacy", Context.MODE_PRIVATE))
 
     class Prefs(private val preferences: SharedPreferences) {
@@ -19,4 +19,4 @@ class WeatherScreen(context: Context) {
     }
 }
 
-fun get(context: Context): WeatherScreen = WeatherScreen(context)
+fun get(context: Context): ConsentStore = ConsentStore(context)
