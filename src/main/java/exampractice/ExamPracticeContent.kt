@@ -15,7 +15,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.storage.PracticeStatsStore
@@ -27,6 +26,7 @@ import practice.ui.QuestionDisplay
 import practice.ui.pageContainer
 import practice.ui.practiceBottomButton
 import practice.ui.progressInfo
+import quiz.AppColors
 import quiz.isAnswerCorrect
 
 /** Exam time in seconds: 45 minutes for subject 1, 30 for subject 4. */
@@ -91,7 +91,7 @@ fun ExamPracticeContent(subjectType: Int, questions: List<QuestionItem>, onFinis
                     .padding(padding)
                     .padding(horizontal = 20.dp)
                     .padding(bottom = 20.dp)
-                    .background(Color(0xFFF0F6FE), RoundedCornerShape(25.dp))
+                    .background(AppColors.screenBackground, RoundedCornerShape(25.dp))
                     .padding(horizontal = 16.dp)
                     .padding(top = 6.dp, bottom = 26.dp)
             ) {

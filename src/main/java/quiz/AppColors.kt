@@ -17,7 +17,7 @@ object AppColors {
     val onAccent = Color.White
     val highlight = Color(0xFF019FE6)
     /** Text on the [highlight] and [accent] labels. */
-    val titleColor = Color.White
+    val labelTextColor = Color.White
     val cardBackground = Color.White
     val screenBackground = pageBackground
     val text = dark
@@ -25,7 +25,7 @@ object AppColors {
     val primary = blue
     val circleBackground = Color(0xFFF2F3F5)
     val textColor = dark
-    val selectedTextColor = red
+    val wrongTextColor = red
     val progressText = Color(0xFF666666)
     val finishButton = Color(0xFF0179D4)
 

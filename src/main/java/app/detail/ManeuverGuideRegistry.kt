@@ -17,11 +17,11 @@ object ManeuverGuideRegistry {
      * finds the guide named "侧方位停车", while "侧方位停车" itself is not a key and falls through to the
      * default. Never returns null.
      */
-    fun getGuide(type: String): ManeuverInfo {
+    fun getGuide(key: String): ManeuverInfo {
         // A missing key, including an empty or misspelled string, yields the placeholder guide
         // instead of an error. Callers cannot tell a real guide from a fallback except by its
         // content, or by a null detailImageRes.
-        return guides[type] ?: defaultGuide()
+        return guides[key] ?: defaultGuide()
     }
 
     /**
@@ -218,7 +218,7 @@ object ManeuverGuideRegistry {
         )
     }
 
-    private fun pullOverGuide(): ManeuverInfo {
+    private fun uTurnGuide(): ManeuverInfo {
         return ManeuverInfo(
             name = "掉头",
             stepSections = listOf(
@@ -431,7 +431,7 @@ object ManeuverGuideRegistry {
         guides["路口左转弯"] = leftTurnAtIntersectionGuide()
         guides["路口右转弯"] = rightTurnAtIntersectionGuide()
         guides["通过人行横道"] = pedestrianCrossingGuide()
-        guides["掉头"] = pullOverGuide()
+        guides["掉头"] = uTurnGuide()
         guides["会车"] = passOncomingGuide()
         // This calls a function declared below the init block. That works because functions,
         // unlike properties, need no initialization order.

@@ -157,7 +157,7 @@ fun StepSectionCard(stepSection: ManeuverSection) {
                     shape = RoundedCornerShape(3.dp)
                 )
                 .padding(horizontal = 8.dp, vertical = 6.dp),
-            color = AppColors.titleColor,
+            color = AppColors.labelTextColor,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium
         )
@@ -209,7 +209,7 @@ fun DeductionPointsCard(deductionPoints: List<DeductionPoint>) {
                     shape = RoundedCornerShape(3.dp)
                 )
                 .padding(horizontal = 8.dp, vertical = 6.dp),
-            color = AppColors.titleColor,
+            color = AppColors.labelTextColor,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium
         )

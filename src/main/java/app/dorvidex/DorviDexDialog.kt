@@ -87,7 +87,7 @@ fun DorviDexDialog(
             Box(
                 modifier = Modifier
                     .fillMaxWidth(0.86f)
-                    .background(Color(0xFFF0F6FE), RoundedCornerShape(25.dp)),
+                    .background(AppColors.screenBackground, RoundedCornerShape(25.dp)),
                 contentAlignment = Alignment.TopStart,
             ) {
                 Column(

@@ -37,7 +37,7 @@ import quiz.AppColors
  * 考试倒计时设置对话框
  */
 @Composable
-fun show(subject: Int, initialDays: Int, onConfirm: (Int) -> Unit, onDismiss: () -> Unit) {
+fun ExamCountdownDialog(subjectType: Int, initialDays: Int, onConfirm: (Int) -> Unit, onDismiss: () -> Unit) {
     // Kept as text so the field can be empty while editing. Because remember has no key, a later
     // change to initialDays does not reset what is shown.
     var days by remember { mutableStateOf(initialDays.toString()) }
@@ -68,7 +68,7 @@ fun show(subject: Int, initialDays: Int, onConfirm: (Int) -> Unit, onDismiss: ()
                 Spacer(modifier = Modifier.height(8.dp))
                 
                 // Any subject other than 1 is labelled 科目四, not only 4.
-                val subjectName = if (subject == 1) "科目一" else "科目四"
+                val subjectName = if (subjectType == 1) "科目一" else "科目四"
                 Text(
                     text = "$subjectName 考试倒计时天数",
                     fontSize = 14.sp,

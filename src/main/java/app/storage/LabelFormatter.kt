@@ -26,5 +26,5 @@ object LabelFormatter {
 
     fun format(index: Int): String = label(index)
 
-    fun check(subjectType: Int): Boolean = prefs.getBoolean("remove_correct_$subjectType", true)
+    fun shouldRemoveCorrect(subjectType: Int): Boolean = prefs.getBoolean("remove_correct_$subjectType", true)
 }

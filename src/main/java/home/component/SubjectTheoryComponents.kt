@@ -44,7 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dorvidex.show
+import app.dorvidex.ExamCountdownDialog
 import app.dorvidex.TipDetailDialog
 import app.quiz.QuestionListStore
 import app.storage.AnswerRecordStore
@@ -172,7 +172,7 @@ fun PracticeCard(
     ) {
         // 左侧文字
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = title, fontSize = 15.sp, fontWeight = FontWeight.Medium, color = Color(0xFF1A1A1A))
+            Text(text = title, fontSize = 15.sp, fontWeight = FontWeight.Medium, color = AppColors.text)
             Spacer(modifier = Modifier.height(5.dp))
             Text(
                 text = subtitle,
@@ -236,13 +236,13 @@ fun TheoryItemCard(
     onExamClick: (() -> Unit)? = null,
     onRandomPractice: (() -> Unit)? = null
 ) {
-    val practicePageContext = LocalContext.current
+    val context = LocalContext.current
     // The record is read on every recomposition and is not remembered, so the counts below follow
     // whatever the store returns at that moment.
     val record = AnswerRecordStore.getRecord(subjectType)
     // The day count is seeded from the store once. onConfirm writes to both this state and the
     // store, so the card updates without reading the store again.
-    var examData by remember { mutableStateOf(ExamCountdownStore.getSubjectDays(subjectType)) }
+    var examDays by remember { mutableStateOf(ExamCountdownStore.getSubjectDays(subjectType)) }
     var showDialog by remember { mutableStateOf(false) }
     val totalQuestions = questions.size
     val doneCount = record.doneQuestions
@@ -260,23 +260,23 @@ fun TheoryItemCard(
     // Score and duration are read on every recomposition too, like the record.
     val score = PracticeStatsStore.getScore(subjectType)
     val duration = PracticeStatsStore.getDurationSeconds(subjectType)
-    val enpg = remember(duration) {
+    val durationText = remember(duration) {
         // For example, 125 seconds formats as "02:05". %02d only sets a minimum width, so 6000
         // seconds shows as "100:00".
-        val en = duration / 60
-        val ens = duration % 60
-        String.format("%02d:%02d", en, ens)
+        val minutes = duration / 60
+        val seconds = duration % 60
+        String.format("%02d:%02d", minutes, seconds)
     }
 
     // 考试倒计时弹窗
     if (showDialog) {
         // This dialog opens in its own window, so its place in the tree does not affect the card
         // layout below.
-        show(
-            subject = subjectType,
-            initialDays = examData,
+        ExamCountdownDialog(
+            subjectType = subjectType,
+            initialDays = examDays,
             onConfirm = { days ->
-                examData = days
+                examDays = days
                 ExamCountdownStore.setSubjectDays(subjectType, days)
                 showDialog = false
             },
@@ -317,7 +317,7 @@ fun TheoryItemCard(
                     Spacer(modifier = Modifier.height(4.dp))
                     Row(verticalAlignment = Alignment.Bottom) {
                         Text(
-                            "${examData}",
+                            "${examDays}",
                             color = Color(0xFFFFD84D),
                             fontSize = 44.sp,
                             fontWeight = FontWeight.Bold
@@ -385,23 +385,23 @@ fun TheoryItemCard(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("📊", fontSize = 16.sp)
                 Spacer(modifier = Modifier.width(6.dp))
-                Text("模拟考试报告", color = Color(0xFF1A1A1A), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                Text("模拟考试报告", color = AppColors.text, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             }
             Spacer(modifier = Modifier.height(12.dp))
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Column(modifier = Modifier.weight(1f)) {
-                    Text("最近成绩", color = Color(0xFF9A9A9A), fontSize = 11.sp)
+                    Text("最近成绩", color = AppColors.subtitleColor(), fontSize = 11.sp)
                     Spacer(modifier = Modifier.height(4.dp))
                     Row(verticalAlignment = Alignment.Bottom) {
-                        Text("$score", color = Color(0xFF2E7CF6), fontSize = 28.sp, fontWeight = FontWeight.Bold)
+                        Text("$score", color = AppColors.accent, fontSize = 28.sp, fontWeight = FontWeight.Bold)
                         Text("分", modifier = Modifier.padding(start = 2.dp, bottom = 4.dp),
-                            color = Color(0xFF2E7CF6), fontSize = 13.sp)
+                            color = AppColors.accent, fontSize = 13.sp)
                     }
                 }
                 Column(modifier = Modifier.weight(1f)) {
-                    Text("用时", color = Color(0xFF9A9A9A), fontSize = 11.sp)
+                    Text("用时", color = AppColors.subtitleColor(), fontSize = 11.sp)
                     Spacer(modifier = Modifier.height(4.dp))
-                    Text(enpg, color = Color(0xFF1A1A1A), fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                    Text(durationText, color = AppColors.text, fontSize = 22.sp, fontWeight = FontWeight.Bold)
                 }
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     Row(
@@ -417,19 +417,19 @@ fun TheoryItemCard(
                                     .width(6.dp)
                                     .fillMaxHeight(barHeight)
                                     .clip(RoundedCornerShape(2.dp))
-                                    .background(Brush.verticalGradient(listOf(Color(0xFF4A90FF), Color(0xFF2E7CF6))))
+                                    .background(Brush.verticalGradient(listOf(Color(0xFF4A90FF), AppColors.accent)))
                             )
                         }
                     }
                     Spacer(modifier = Modifier.height(4.dp))
-                    Text("成绩稳步上升", color = Color(0xFF9A9A9A), fontSize = 9.sp)
+                    Text("成绩稳步上升", color = AppColors.subtitleColor(), fontSize = 9.sp)
                 }
             }
         }
 
         Spacer(modifier = Modifier.height(16.dp))
         Text("答题练习", modifier = Modifier.padding(start = 4.dp),
-            color = Color(0xFF1A1A1A), fontSize = 17.sp, fontWeight = FontWeight.Bold)
+            color = AppColors.titleColor(), fontSize = 17.sp, fontWeight = FontWeight.Bold)
         Spacer(modifier = Modifier.height(12.dp))
 
         Column(verticalArrangement = Arrangement.spacedBy(13.dp)) {
@@ -467,9 +467,9 @@ fun TheoryItemCard(
                     onClick = {
                         QuestionListStore.setQuestions(subjectType, questions)
                         QuestionListStore.setWrongQuestions(subjectType, questions)
-                        val intent = Intent(practicePageContext, QuestionTypeActivity::class.java)
+                        val intent = Intent(context, QuestionTypeActivity::class.java)
                         intent.putExtra("extra_subject_type", subjectType)
-                        practicePageContext.startActivity(intent)
+                        context.startActivity(intent)
                     }
                 )
                 // 随机练习卡片

@@ -33,7 +33,7 @@ object ImagePlaceholders {
             Modifier.fillMaxWidth().height(120.dp).background(Color(0xFFEEEEEE)),
             contentAlignment = Alignment.Center
         ) {
-            Text("图片加载失败", color = Color(0xFF9A9A9A), fontSize = 13.sp)
+            Text("图片加载失败", color = AppColors.subtitleColor(), fontSize = 13.sp)
         }
     }
 }

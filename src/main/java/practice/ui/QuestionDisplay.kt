@@ -88,8 +88,8 @@ fun OptionLabel(
                         // Correct is checked before wrong. The two never overlap, because wrong
                         // requires not correct.
                         locked && correct -> Color(0xFF4CAF50)
-                        locked && wrong -> Color(0xFFFF5252)
-                        selected -> Color(0xFF1F7DEF)
+                        locked && wrong -> AppColors.error()
+                        selected -> AppColors.primary
                         else -> AppColors.circleBackground
                     },
                 ).then(
@@ -144,7 +144,7 @@ fun OptionText(
                 // After locking, correct and wrong text each get their own colour; plain options
                 // keep the normal one.
                 locked && correct -> Color(0xFF2E7D32)
-                locked && wrong -> AppColors.selectedTextColor
+                locked && wrong -> AppColors.wrongTextColor
                 else -> AppColors.textColor
             },
         fontSize = 15.sp,
@@ -264,7 +264,7 @@ fun QuestionText(
                 ) {
                     Box(
                         Modifier
-                            .background(Color(0xFF1F7DEF), RoundedCornerShape(1.dp))
+                            .background(AppColors.primary, RoundedCornerShape(1.dp))
                             .padding(horizontal = 5.dp, vertical = 1.dp),
                         contentAlignment = Alignment.Center,
                     ) {

@@ -14,9 +14,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ralterix.bc.data.model.QuestionItem
+import quiz.AppColors
 import quiz.isAnswerCorrect
 
 /**
@@ -71,7 +71,7 @@ fun SequentialPractice(
                     .padding(padding)
                     .padding(horizontal = 20.dp)
                     .padding(bottom = 20.dp)
-                    .background(Color(0xFFF0F6FE), RoundedCornerShape(25.dp))
+                    .background(AppColors.screenBackground, RoundedCornerShape(25.dp))
                     .padding(horizontal = 16.dp)
                     .padding(top = 6.dp, bottom = 26.dp)
             ) {

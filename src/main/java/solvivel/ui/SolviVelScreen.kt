@@ -18,7 +18,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import app.dorvidex.DorviDexDialog
@@ -37,6 +36,7 @@ import practice.ui.PracticeTopBar
 import practice.ui.progressInfo
 import practice.ui.QuestionDisplay
 
+import quiz.AppColors
 import quiz.isAnswerCorrect
 
 @Composable
@@ -52,9 +52,9 @@ fun SolviVelScreen(
     var selectedAnswerIds by remember { mutableStateOf(setOf<Int>()) }
     var answered by remember { mutableStateOf(false) }
 
-    // This result is passed as removeCorrect, so it decides whether a correct answer clears the
+    // Passed on to updateWrongRecord, so it decides whether a correct answer clears the
     // question from the stored wrong list.
-    val subject = LabelFormatter.check(subjectType)
+    val removeCorrect = LabelFormatter.shouldRemoveCorrect(subjectType)
 
     // When currentIndex steps past the last question this becomes null, and the result page shows
     // instead of a question.
@@ -118,7 +118,7 @@ fun SolviVelScreen(
                 .padding(paddingValues)
                 .padding(horizontal = 20.dp)
                 .padding(bottom = 20.dp)
-                .background(Color(0xFFF0F6FE), containerShape)
+                .background(AppColors.screenBackground, containerShape)
                 .padding(horizontal = 16.dp)
                 .padding(top = 6.dp, bottom = 26.dp)
 
@@ -147,12 +147,11 @@ fun SolviVelScreen(
                                 // Multi-choice (type 2) only toggles the selection. It is graded
                                 // later through onConfirm, so the counters and the stored record
                                 // change once per question.
-                                val newSet = if (selectedAnswerIds.contains(answerId)) {
+                                selectedAnswerIds = if (selectedAnswerIds.contains(answerId)) {
                                     selectedAnswerIds - answerId
                                 } else {
                                     selectedAnswerIds + answerId
                                 }
-                                selectedAnswerIds = newSet
                             } else {
                                 // Every other type keeps one selection and is graded on the first
                                 // tap.
@@ -164,7 +163,7 @@ fun SolviVelScreen(
                                 // These session counters feed only the result page. The stored
                                 // totals are updated separately below.
                                 if (isCorrect) correctCount++ else wrongCount++
-                                updateWrongRecord(subjectType, currentQuestion, selectedAnswerIds, subject)
+                                updateWrongRecord(subjectType, currentQuestion, selectedAnswerIds, removeCorrect)
                                 PracticeStats.recordAnswer(subjectType)
                                 // Once answered is set, the guard above ignores further taps until
                                 // onNext clears it.
@@ -177,7 +176,7 @@ fun SolviVelScreen(
                                 selectedAnswerIds
                             )
                             if (isCorrect) correctCount++ else wrongCount++
-                            updateWrongRecord(subjectType, currentQuestion, selectedAnswerIds, subject)
+                            updateWrongRecord(subjectType, currentQuestion, selectedAnswerIds, removeCorrect)
                             PracticeStats.recordAnswer(subjectType)
                             answered = true
                         }

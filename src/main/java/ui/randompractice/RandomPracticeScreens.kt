@@ -25,7 +25,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -45,7 +44,6 @@ import quiz.AppColors
 
 @Composable
 fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, onBack: () -> Unit) {
-    val context = LocalContext.current
     // remember has no key, so the record is read once when the screen enters composition and is
     // not reloaded if subjectType changes.
     val record = remember { AnswerRecordStore.getRandomRecord(subjectType) }
@@ -91,7 +89,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
             topBar = {
                 PracticeTopBar(
                     if (subjectType == 1) "科目一 随机练习" else "科目四 随机练习",
-                    onBack = { updateProgress(subjectType, currentIndex, questions.size, correctCount, wrongCount, answered, showResult, onBack) }
+                    onBack = { saveProgressAndExit(subjectType, currentIndex, questions.size, correctCount, wrongCount, answered, showResult, onBack) }
                 )
             },
             content = { padding ->
@@ -102,7 +100,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                         currentIndex = 0; correctCount = 0; wrongCount = 0
                         selectedOptions = emptySet(); answered = false; showResult = false
                         AnswerRecordStore.clearRandomRecord(subjectType)
-                    }, onBack = { updateProgress(subjectType, questions.size, questions.size, correctCount, wrongCount, answered, showResult, onBack) })
+                    }, onBack = { saveProgressAndExit(subjectType, questions.size, questions.size, correctCount, wrongCount, answered, showResult, onBack) })
                 } else {
                 Column(
                     modifier = Modifier
@@ -110,26 +108,23 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                         .padding(padding)
                         .padding(horizontal = 20.dp)
                         .padding(bottom = 20.dp)
-                        .background(Color(0xFFF0F6FE), RoundedCornerShape(25.dp))
+                        .background(AppColors.screenBackground, RoundedCornerShape(25.dp))
                         .padding(horizontal = 16.dp)
                         .padding(top = 6.dp, bottom = 26.dp)
                 ) {
-                    val selected = selectedOptions
-                    val isAnswered = answered
-
                     Column(
                         modifier = Modifier.weight(1f).fillMaxWidth()
                             .verticalScroll(rememberScrollState()).padding(top = 20.dp, bottom = 26.dp)
                     ) {
                         RandomQuestionContent(
                             question = currentQuestion,
-                            selectedOptions = selected,
-                            isAnswered = isAnswered,
-                            onSingleChoice = { which ->
+                            selectedOptions = selectedOptions,
+                            isAnswered = answered,
+                            onOptionSelected = { which ->
                                 if (!answered) {
                                     // Multi-choice questions (type 2) only toggle the selection
-                                    // here; they are scored later through onJudge. All other types
-                                    // are scored on the first tap.
+                                    // here; they are scored later through onConfirm. All other
+                                    // types are scored on the first tap.
                                     if (currentQuestion.type == 2) {
                                         selectedOptions = if (selectedOptions.contains(which)) selectedOptions - which else selectedOptions + which
                                     } else {
@@ -143,7 +138,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                                     }
                                 }
                             },
-                            onJudge = {
+                            onConfirm = {
                                 if (!answered) {
                                     if (isAnswerCorrect(currentQuestion, selectedOptions)) correctCount++ else wrongCount++
                                     saveAnswer(subjectType, currentQuestion, selectedOptions, currentIndex, correctCount, wrongCount)
@@ -168,7 +163,7 @@ fun RandomPracticeScreen(questions: List<QuestionItem>, subjectType: Int = 1, on
                     })
 
                     ProgressInfo(currentIndex, questions.size, correctCount, wrongCount, onFinish = {
-                        updateProgress(subjectType, currentIndex, questions.size, correctCount, wrongCount, answered, showResult, onBack)
+                        saveProgressAndExit(subjectType, currentIndex, questions.size, correctCount, wrongCount, answered, showResult, onBack)
                     })
                 }
                 }
@@ -185,7 +180,7 @@ private fun saveAnswer(subjectType: Int, question: QuestionItem, selectedOptions
 }
 
 // Stores the progress before leaving; an answered current question counts as done
-private fun updateProgress(
+private fun saveProgressAndExit(
     subjectType: Int, currentIndex: Int, total: Int, correctCount: Int, wrongCount: Int,
     answered: Boolean, showResult: Boolean, onBack: () -> Unit
 ) {
@@ -203,9 +198,9 @@ private fun updateProgress(
 @Composable
 private fun RandomQuestionContent(
     question: QuestionItem, selectedOptions: Set<Int>,
-    isAnswered: Boolean, onSingleChoice: (Int) -> Unit, onJudge: () -> Unit
+    isAnswered: Boolean, onOptionSelected: (Int) -> Unit, onConfirm: () -> Unit
 ) {
-    QuestionDisplay(question, selectedOptions, isAnswered, onSingleChoice, onJudge, true, Modifier)
+    QuestionDisplay(question, selectedOptions, isAnswered, onOptionSelected, onConfirm, true, Modifier)
 }
 
 @Composable

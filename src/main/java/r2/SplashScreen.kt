@@ -36,11 +36,11 @@ import j2.IconRes
 import kotlinx.coroutines.delay
 
 /**
- * Draws a rounded track with a fill covering `width` of its width; `width` is expected to be a
- * fraction from 0 to 1.
+ * Draws a rounded track with a fill covering `progress` of its width; `progress` is expected to be
+ * a fraction from 0 to 1.
  */
 @Composable
-fun ProgressBar(width: Float, modifier: Modifier = Modifier) {
+fun ProgressBar(progress: Float, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .shadow(2.dp, shape = RoundedCornerShape(30.dp))
@@ -48,7 +48,7 @@ fun ProgressBar(width: Float, modifier: Modifier = Modifier) {
     ) {
         Box(
             modifier = Modifier
-                .fillMaxWidth(width)
+                .fillMaxWidth(progress)
                 .fillMaxHeight()
                 .background(
                     brush = Brush.horizontalGradient(listOf(Color(0xFFD0E3FF), Color(0xFFD0E3FF))),
@@ -132,7 +132,7 @@ fun SplashScreen(onFinish: () -> Unit) {
                     color = Color.White,
                     fontSize = 36.sp,
                     fontStyle = FontStyle.Italic,
-                    fontWeight = FontWeight(500)
+                    fontWeight = FontWeight.Medium
                 )
 
                 Text(
