@@ -41,10 +41,11 @@ class HotCityViewModel(application: Application) : AndroidViewModel(application)
                 val json = withContext(Dispatchers.IO) {
                     readAssetText("wl_hot_city.json")
                 }
-                hotCityList.value = Gson().fromJson(
+                val bean: WlSearchCityBean = Gson().fromJson(
                     json,
                     WlSearchCityBean::class.java
                 )
+                hotCityList.value = bean
             } catch (e: Exception) {
                 error.value = e
             }
