@@ -3,7 +3,7 @@
 #  0. unzips each AAR copied by maven-dependency-plugin
 #  1. merges each AAR's classes.jar (+ libs/*.jar) into target/classes (test-only AARs: target/test-classes)
 #  2. aapt2 compile: each AAR's res/ and the app's src/main/res  (framework: Debian's API 29 framework-res.apk)
-#  3. aapt2 link: one resources apk for Robolectric, R.java for the app package, its other R packages (app)
+#  3. aapt2 link: one resources apk for Robolectric, R.java for the app package
 #     and every library package, stable ids
 #  4. writes com/android/tools/test_config.properties for Robolectric's binary-resources mode
 set -euo pipefail
@@ -66,7 +66,7 @@ fi
 
 # ---- 3. link ------------------------------------------------------------------------------------
 R_SRC=$A/r-src; rm -rf "$R_SRC"; mkdir -p "$R_SRC"
-EXTRA=$(printf '%s\n' "${PKGS[@]}" app | sort -u | grep -vx "$PKG" | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx "$PKG" | paste -sd: -)
 STABLE=(); [ -f "$BASE/src/main/stable-ids.txt" ] && STABLE=(--stable-ids "$BASE/src/main/stable-ids.txt")
 "$AAPT2" link -o "$A/resources.apk" -I "$FW" -I "$A/fwx/android-extra.apk" \
   --manifest "$BASE/src/main/AndroidManifest.xml" -A "$BASE/src/main/assets" \

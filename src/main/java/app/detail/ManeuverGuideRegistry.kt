@@ -1,5 +1,7 @@
 package app.detail
 
+import com.ralterix.bc.R
+
 /**
  * Holds one fixed ManeuverInfo per maneuver key, built once when the object is first used. Lookups
  * never fail: an unknown key gets a placeholder guide.
@@ -70,7 +72,7 @@ object ManeuverGuideRegistry {
                 DeductionPoint("车身出线、中途停车超 2 秒：100 分"),
                 DeductionPoint("不按路线行驶：100 分")
             ),
-            detailImageRes = app.R.drawable.ic_daoche_detail
+            detailImageRes = R.drawable.ic_daoche_detail
         )
     }
 
@@ -97,7 +99,7 @@ object ManeuverGuideRegistry {
                 DeductionPoint("出库不打左灯/灯光不足3秒:扣10分"),
                 DeductionPoint("压线、中途长时间停车:不合格")
             ),
-            detailImageRes = app.R.drawable.ic_cefang_detail
+            detailImageRes = R.drawable.ic_cefang_detail
         )
     }
 
@@ -126,7 +128,7 @@ object ManeuverGuideRegistry {
                 DeductionPoint("溜车>30cm、熄火2次、压线:100分"),
                 DeductionPoint("右侧距离>30cm:扣10分;超出50cm直接不合格")
             ),
-            detailImageRes = app.R.drawable.ic_podao_detail
+            detailImageRes = R.drawable.ic_podao_detail
         )
     }
 
@@ -148,7 +150,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_qibu_detail
+            detailImageRes = R.drawable.ic_qibu_detail
         )
     }
 
@@ -169,7 +171,7 @@ object ManeuverGuideRegistry {
             deductionPoints = listOf(
                 DeductionPoint("仅压线直接不合格,无其他扣分点")
             ),
-            detailImageRes = app.R.drawable.ic_quxian_detail
+            detailImageRes = R.drawable.ic_quxian_detail
         )
     }
 
@@ -198,7 +200,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_shangche_detail
+            detailImageRes = R.drawable.ic_shangche_detail
         )
     }
 
@@ -214,7 +216,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_huiche_detail
+            detailImageRes = R.drawable.ic_huiche_detail
         )
     }
 
@@ -231,7 +233,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_diaotou_detail
+            detailImageRes = R.drawable.ic_diaotou_detail
         )
     }
 
@@ -254,7 +256,7 @@ object ManeuverGuideRegistry {
             deductionPoints = listOf(
                 DeductionPoint("全程必须完成1-2-3挡切换,长时间1挡行驶扣10分")
             ),
-            detailImageRes = app.R.drawable.ic_jiajiandang_detail
+            detailImageRes = R.drawable.ic_jiajiandang_detail
         )
     }
 
@@ -272,7 +274,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_chaoche_detail
+            detailImageRes = R.drawable.ic_chaoche_detail
         )
     }
 
@@ -291,7 +293,7 @@ object ManeuverGuideRegistry {
             deductionPoints = listOf(
                 DeductionPoint("不观察、灯光不足 3 秒、连续变道全部扣分")
             ),
-            detailImageRes = app.R.drawable.ic_biandao_detail
+            detailImageRes = R.drawable.ic_biandao_detail
         )
     }
 
@@ -312,7 +314,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_zhixing_detail
+            detailImageRes = R.drawable.ic_zhixing_detail
         )
     }
 
@@ -329,7 +331,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_zuozhuan_detail
+            detailImageRes = R.drawable.ic_zuozhuan_detail
         )
     }
 
@@ -346,7 +348,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_youzhuan_detail
+            detailImageRes = R.drawable.ic_youzhuan_detail
         )
     }
 
@@ -363,7 +365,7 @@ object ManeuverGuideRegistry {
                 )
             ),
             deductionPoints = listOf(),
-            detailImageRes = app.R.drawable.ic_guodao_detail
+            detailImageRes = R.drawable.ic_guodao_detail
         )
     }
 
@@ -383,7 +385,7 @@ object ManeuverGuideRegistry {
             deductionPoints = listOf(
                 DeductionPoint("扣分:方向偏移过大、频繁修正方向盘直接不合格")
             ),
-            detailImageRes = app.R.drawable.ic_zhixian_detail
+            detailImageRes = R.drawable.ic_zhixian_detail
         )
     }
 
@@ -404,7 +406,7 @@ object ManeuverGuideRegistry {
             deductionPoints = listOf(
                 DeductionPoint("未打灯、灯光不足3秒:直接扣10分;压线挂科")
             ),
-            detailImageRes = app.R.drawable.ic_zhijiao_detail
+            detailImageRes = R.drawable.ic_zhijiao_detail
         )
     }
 
@@ -460,7 +462,7 @@ object ManeuverGuideRegistry {
                 DeductionPoint("距离>50cm,直接不合格"),
                 DeductionPoint("停车不拉手刹、不回空挡各扣10分")
             ),
-            detailImageRes = app.R.drawable.ic_tingche_detail
+            detailImageRes = R.drawable.ic_tingche_detail
         )
     }
 }
