@@ -417,7 +417,7 @@ fun TheoryItemCard(
                                     .width(6.dp)
                                     .fillMaxHeight(barHeight)
                                     .clip(RoundedCornerShape(2.dp))
-                                    .background(Brush.verticalGradient(listOf(Color(0xFF4A90FF), AppColors.accent)))
+                                    .background(Brush.verticalGradient(listOf(Color(0xFF4A90FF), Color(0xFF2E7CF6))))
                             )
                         }
                     }
